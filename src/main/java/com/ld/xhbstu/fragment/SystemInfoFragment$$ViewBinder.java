@@ -1,0 +1,25 @@
+package com.ld.xhbstu.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ld.xhbstu.R;
+
+/**
+ * Binds ycl from fragment_system_info; findRequiredView throws if the id is missing.
+ */
+public class SystemInfoFragment$$ViewBinder<T extends SystemInfoFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ycl, "field 'ycl'");
+    target.ycl = finder.castView(view, R.id.ycl, "field 'ycl'");
+  }
+
+  /**
+   * Clears ycl when onDestroyView unbinds.
+   */
+  @Override public void unbind(T target) {
+    target.ycl = null;
+  }
+}
