@@ -99,7 +99,7 @@ public class ParseData {
         DevicePoint forResult = null;
         // Layout: byte 1 is the type, 2-3 are x, 4-5 are y and 6-7 are pressure, all
         // little-endian.
-        if (len >= 7) {
+        if (len >= 8) {
             forResult = new DevicePoint();
             int type = src[1] & 0xff;
             int x = byteToShortHL(src, 2);

@@ -1,0 +1,46 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): unpacks the AARs that Maven copied to target/aars, compiles the
+# resources with Debian's aapt into target/resources.ap_ and the R classes, runs protoc on
+# src/main/proto, and writes the Robolectric config that points at the compiled resources.
+set -euo pipefail
+target=$1
+base=$(cd "$(dirname "$0")/.." && pwd)
+framework=/usr/share/android-framework-res/framework-res.apk
+# R packages that no AAR brings and the tree does not hold (written by aapt with the app's ids)
+own_packages=""
+[ -f "$base/build/r-packages.txt" ] && own_packages=$(grep -v '^#' "$base/build/r-packages.txt" | tr '\n' ':')
+
+mkdir -p "$target/classes" "$target/test-classes" "$target/aars/unpacked"
+unpack() { # aar file, classes dir; prints the res dir and package if the AAR has resources
+  local aar=$1 out=$2 dir
+  dir="$target/aars/unpacked/$(basename "$aar" .aar)"
+  if [ ! -d "$dir" ]; then mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; fi
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    echo "$dir/res $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
+  fi
+}
+res_args=() packages=$own_packages
+while read -r res pkg; do
+  res_args+=(-S "$res"); packages="$packages$pkg:"
+done < <(for aar in "$target"/aars/main/*.aar; do unpack "$aar" "$target/classes"; done)
+for aar in "$target"/aars/test/*.aar; do
+  [ -f "$target/aars/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes" >/dev/null
+done
+
+rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "${packages%:}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+
+if compgen -G "$base/src/main/proto/*.proto" >/dev/null; then
+  mkdir -p "$target/generated-sources/proto"
+  protoc -I"$base/src/main/proto" --java_out="$target/generated-sources/proto" "$base"/src/main/proto/*.proto
+fi
+
+mkdir -p "$target/test-classes/com/android/tools"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=com.ld.xhbstu
+PROPS
