@@ -44,3 +44,15 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.ld.xhbstu
 PROPS
+
+# The stub servers' host (see stubs/server/stubserver/StubServers.java): one loopback address a build,
+# named for every host of the product's URLs, and a self-signed certificate for them.
+hosts=$(grep -rhoE '[a-z0-9.-]+\.example\b' "$base/src/main/java" | sort -u | tr '\n' ' ')
+if [ ! -f "$target/stub-hosts" ]; then
+  printf "127.%s.%s.%s %s\n127.0.0.1 localhost\n" $((RANDOM % 200 + 20)) $((RANDOM % 250 + 1)) $((RANDOM % 250 + 1)) "$hosts" > "$target/stub-hosts"
+fi
+if [ ! -f "$target/stub-keystore.jks" ]; then
+  san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)
+  keytool -genkeypair -keystore "$target/stub-keystore.jks" -storepass changeit -keypass changeit -alias stub \
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub -ext "SAN=${san%,}" >/dev/null 2>&1
+fi

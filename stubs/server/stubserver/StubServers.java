@@ -1,0 +1,125 @@
+/*
+ * Stand-in servers: the host of the stub servers that take the place of the app's backend, the live
+ * open API and the room and whiteboard sockets, none of which can be had here. The product's URLs stay
+ * as written; the build writes target/stub-hosts, which names every host of those URLs as one loopback
+ * address of this machine, and the tests and the start command run with -Djdk.net.hosts.file pointing
+ * at it, so each request reaches the servers started here (HTTP on port 80, HTTPS on 443 with the
+ * build's self-signed certificate, which the run trusts through javax.net.ssl.trustStore).
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubServers {
+    /** Path prefixes, longest first, to the handler that serves them on every host and both ports. */
+    private static final Map<String, HttpHandler> HANDLERS = new TreeMap<>((a, b) ->
+            a.length() != b.length() ? b.length() - a.length() : a.compareTo(b));
+    private static String address;
+
+    private StubServers() {
+    }
+
+    /** The loopback address that the hosts file names for every host of the product's URLs. */
+    public static synchronized String address() {
+        if (address == null) {
+            try {
+                String hosts = System.getProperty("jdk.net.hosts.file", "target/stub-hosts");
+                address = Files.readAllLines(Paths.get(hosts)).get(0).trim().split("\\s+")[0];
+            } catch (IOException e) {
+                throw new IllegalStateException("no stub hosts file; run the build first", e);
+            }
+        }
+        return address;
+    }
+
+    /** Serves every request whose path starts with prefix, on port 80 and 443. */
+    public static synchronized void handle(String prefix, HttpHandler handler) {
+        HANDLERS.put(prefix, handler);
+    }
+
+    /** Starts the HTTP and HTTPS servers once in this JVM. */
+    public static synchronized void start() {
+        if (started) {
+            return;
+        }
+        try {
+            InetAddress host = InetAddress.getByName(address());
+            HttpServer http = HttpServer.create(new InetSocketAddress(host, 80), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(host, 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            for (HttpServer server : new HttpServer[]{http, https}) {
+                server.createContext("/", StubServers::dispatch);
+                server.setExecutor(Executors.newCachedThreadPool());
+                server.start();
+            }
+            started = true;
+        } catch (Exception e) {
+            throw new IllegalStateException("stub servers did not start", e);
+        }
+    }
+
+    private static boolean started;
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        HttpHandler handler = null;
+        synchronized (StubServers.class) {
+            for (Map.Entry<String, HttpHandler> entry : HANDLERS.entrySet()) {
+                if (path.startsWith(entry.getKey())) {
+                    handler = entry.getValue();
+                    break;
+                }
+            }
+        }
+        if (handler == null) {
+            reply(exchange, 404, "text/plain", "no stub for " + path);
+        } else {
+            handler.handle(exchange);
+        }
+    }
+
+    /** Sends a whole reply and closes the exchange. */
+    public static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        String store = System.getProperty("javax.net.ssl.trustStore", "target/stub-keystore.jks");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        KeyStore keys = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+}
