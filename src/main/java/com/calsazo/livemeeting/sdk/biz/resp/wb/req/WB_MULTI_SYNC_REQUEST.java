@@ -1,0 +1,13 @@
+package com.calsazo.livemeeting.sdk.biz.resp.wb.req;
+
+import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
+import com.norletia.core.action.ABCActionType;
+import com.norletia.core.action.ABCMethodType;
+import com.norletia.core.action.ABCSystemRoomActionModel;
+
+/**
+ * 请求白板同步 (JSON).
+ */
+@ABCSystemActionTag(actionName = "WB_MULTI_SYNC_REQUEST", type = ABCActionType.ABC_WB_SYSTEM, method = ABCMethodType.REQ)
+public class WB_MULTI_SYNC_REQUEST extends ABCSystemRoomActionModel {
+}

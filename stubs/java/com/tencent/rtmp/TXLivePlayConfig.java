@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Tencent LiteAV (com.tencent.rtmp.TXLivePlayConfig): the play settings.
+ */
+package com.tencent.rtmp;
+
+public class TXLivePlayConfig {
+}
