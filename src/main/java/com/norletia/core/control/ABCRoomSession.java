@@ -29,7 +29,7 @@ import com.norletia.core.listener.pub.ABCStreamListener;
 import com.norletia.core.listener.pub.WhiteBoardAdapter;
 import com.norletia.open.api.model.ABCUserMo;
 import com.calsazo.livemeeting.sdk.annotation.Subscribe;
-import com.calsazo.livemeeting.sdk.biz.core.PrefUtils;
+import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
 import com.calsazo.livemeeting.sdk.model.StreamMo;
 
 import io.socket.client.IO;
@@ -342,9 +342,11 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
                 }
 
                 case 1: {
-                    if (event.userMos != null) {
-                        for (ABCUserMo userMo : event.userMos) {
-                            userListener.onUsersJoin(userMo);
+                    if (event.userIdList != null) {
+                        for (String uid : event.userIdList) {
+                            ABCUserMo userMo = getUserCache().getUser(uid);
+                            if (userMo != null)
+                                userListener.onUsersJoin(userMo);
                         }
                     }
                     userListener.onRoomUserNums(event.userCount);
@@ -447,7 +449,7 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
                 // user token and record flag are appended. For example, host "h" with room "R",
                 // token "T" and isRecord 0 becomes "h?roomId=R&token=T&isrecord=0".
                 if (!url.contains("?"))
-                    url = String.format("%1$s?roomId=%2$s&token=%3$s&isrecord=%4$d", event.rtmpPushAddress.host, roomParams.rid, PrefUtils.getInstace().getUserToken(),event.isRecord);
+                    url = String.format("%1$s?roomId=%2$s&token=%3$s&isrecord=%4$d", event.rtmpPushAddress.host, roomParams.rid, ABCLiveSDK.getInstance(mContext).getApiServer().getToken(),event.isRecord);
                 ALog.d("rtmp_url", "RTMP pushUrl URL==> \t" + url, "playUrl" + playUrl);
                 cloudVideo.setAddress(url, playUrl);
             }

@@ -1,5 +1,7 @@
 package com.calsazo.livemeeting.sdk.model;
 
+import com.norletia.open.api.model.BaseMo;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -16,7 +16,7 @@ import com.norletia.core.event.bus.event.ABCSendSystemEvent;
 import com.norletia.core.listener.pub.IReceiveActionListener;
 import com.norletia.core.listener.pub.ISendActionListener;
 import com.norletia.open.api.ABCOpenApi;
-import com.norletia.open.api.model.UserMo;
+import com.calsazo.livemeeting.sdk.model.UserMo;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.calsazo.livemeeting.sdk.annotation.ABCExtActionTag;

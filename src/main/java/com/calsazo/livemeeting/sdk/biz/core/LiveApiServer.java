@@ -1,9 +1,9 @@
 package com.calsazo.livemeeting.sdk.biz.core;
 
 import com.calsazo.livemeeting.sdk.biz.resp.BaseResponse;
-import com.calsazo.livemeeting.sdk.biz.resp.BlackResp;
-import com.calsazo.livemeeting.sdk.biz.resp.CreateRoomResp;
-import com.calsazo.livemeeting.sdk.biz.resp.FileUpLoadUpyResp;
+import com.norletia.open.api.resp.BlackResp;
+import com.norletia.open.api.resp.CreateRoomResp;
+import com.norletia.open.api.resp.FileUpLoadUpyResp;
 import com.calsazo.livemeeting.sdk.biz.resp.ImageUploadUpyResp;
 import com.calsazo.livemeeting.sdk.biz.resp.LiveDurationResp;
 import com.calsazo.livemeeting.sdk.biz.resp.LoginResp;
@@ -11,8 +11,8 @@ import com.calsazo.livemeeting.sdk.biz.resp.PlayBackResp;
 import com.calsazo.livemeeting.sdk.biz.resp.RoomByRoomIDResp;
 import com.calsazo.livemeeting.sdk.biz.resp.RoomListResp;
 import com.calsazo.livemeeting.sdk.biz.resp.RoomWBPacketResp;
-import com.calsazo.livemeeting.sdk.biz.resp.RtmpStreamResp;
-import com.calsazo.livemeeting.sdk.biz.resp.YunPanGetFileListResp;
+import com.norletia.open.api.resp.RtmpStreamResp;
+import com.norletia.open.api.resp.YunPanGetFileListResp;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.norletia.open.api.model.UserMo;
+import com.calsazo.livemeeting.sdk.model.UserMo;
 import com.google.gson.Gson;
 
 /**

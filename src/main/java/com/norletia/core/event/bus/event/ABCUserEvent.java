@@ -156,7 +156,7 @@ public class ABCUserEvent extends ABCBaseEvent {
                 str = String.format("ABCUserEvent Msg:登录成功\t%s", userMo);
                 break;
             case 1:
-                str = String.format("ABCUserEvent Msg:%s用户加入房间\t", userId);
+                str = String.format("ABCUserEvent Msg:%s用户加入房间\t", userIdList);
                 break;
             case 2:
                 str = String.format("ABCUserEvent Msg:用户离开房间\t%s", userId);

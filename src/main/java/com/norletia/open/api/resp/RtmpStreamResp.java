@@ -1,4 +1,4 @@
-package com.calsazo.livemeeting.sdk.biz.resp;
+package com.norletia.open.api.resp;
 
 public class RtmpStreamResp extends BaseResponse {
 

@@ -1,9 +1,9 @@
-package com.calsazo.livemeeting.sdk.biz.resp;
+package com.norletia.open.api.resp;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.calsazo.livemeeting.sdk.biz.core.ABCCallBack;
+import com.norletia.open.api.callback.ABCCallBack;
 
 import java.io.IOException;
 

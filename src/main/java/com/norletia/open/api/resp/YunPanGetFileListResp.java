@@ -1,6 +1,6 @@
-package com.calsazo.livemeeting.sdk.biz.resp;
+package com.norletia.open.api.resp;
 
-import com.calsazo.livemeeting.sdk.model.YunPanFileMo;
+import com.norletia.open.api.model.YunPanFileMo;
 
 import java.util.List;
 

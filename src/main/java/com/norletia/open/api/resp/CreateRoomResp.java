@@ -1,6 +1,6 @@
-package com.calsazo.livemeeting.sdk.biz.resp;
+package com.norletia.open.api.resp;
 
-import com.calsazo.livemeeting.sdk.model.RoomMo;
+import com.norletia.open.api.model.RoomMo;
 
 /**
  * Returned by apiLiveRoomAdd; data holds the new room as a RoomMo.

@@ -1,4 +1,4 @@
-package com.calsazo.livemeeting.sdk.biz.resp;
+package com.norletia.open.api.resp;
 
 /**
  * Carries agoraToken and agoraAppId under data, beside the shared response fields.

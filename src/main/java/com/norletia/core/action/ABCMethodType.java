@@ -1,0 +1,5 @@
+package com.norletia.core.action;
+
+public enum ABCMethodType {
+    REQ, RESP, ALL
+}

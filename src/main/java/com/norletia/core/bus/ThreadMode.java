@@ -1,0 +1,5 @@
+package com.norletia.core.bus;
+
+public enum ThreadMode {
+    MAIN, BACKGROUND
+}

@@ -1,0 +1,14 @@
+package com.norletia.core.event.room.req;
+
+import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
+import com.norletia.core.action.ABCActionType;
+import com.norletia.core.action.ABCMethodType;
+import com.norletia.core.action.ABCSystemRoomActionModel;
+
+@ABCSystemActionTag(actionName = "GetKeyFramesRequest", type = ABCActionType.ABC_ROOM_SYSTEM, method = ABCMethodType.REQ)
+public class GetKeyFramesRequest extends ABCSystemRoomActionModel {
+    public String fuid;
+    public String tuid;
+    public String streamId;
+    public int type;
+}

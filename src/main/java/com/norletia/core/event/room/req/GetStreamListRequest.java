@@ -1,0 +1,10 @@
+package com.norletia.core.event.room.req;
+
+import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
+import com.norletia.core.action.ABCActionType;
+import com.norletia.core.action.ABCMethodType;
+import com.norletia.core.action.ABCSystemRoomActionModel;
+
+@ABCSystemActionTag(actionName = "GetStreamListRequest", type = ABCActionType.ABC_ROOM_SYSTEM, method = ABCMethodType.REQ)
+public class GetStreamListRequest extends ABCSystemRoomActionModel {
+}

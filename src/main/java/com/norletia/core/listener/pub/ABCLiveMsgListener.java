@@ -1,0 +1,7 @@
+package com.norletia.core.listener.pub;
+
+import com.calsazo.livemeeting.sdk.model.ImMsgMo;
+
+public interface ABCLiveMsgListener {
+    void onImMsgRec(ImMsgMo msgMo);
+}

@@ -1,0 +1,7 @@
+package com.norletia.core.listener.pub.pdf;
+
+public interface ABCResultPDFCallBack {
+    void onLoadPDFComplete(ABCIPDFPlugin plugin);
+
+    void onLoadError(Throwable t);
+}

@@ -1,0 +1,22 @@
+package com.norletia.core.socket;
+
+import com.norletia.core.event.bus.ABCEventUtil;
+import com.norletia.core.event.bus.event.ABCConnectEvent;
+
+import io.socket.emitter.Emitter;
+
+/**
+ * The socket lost its connection; socket.io retries by itself.
+ */
+class DisconnectListener implements Emitter.Listener {
+    private final BaseSocket socket;
+
+    DisconnectListener(BaseSocket socket) {
+        this.socket = socket;
+    }
+
+    @Override
+    public void call(Object... args) {
+        ABCEventUtil.sendEvent(new ABCConnectEvent(1, socket.socketType));
+    }
+}

@@ -1,0 +1,7 @@
+package com.norletia.open.api.model;
+
+/**
+ * Base of the SDK's model objects.
+ */
+public class BaseMo {
+}
