@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.ld.xhbstu.R;
 import com.ld.xhbstu.network.HttpMethods;
 import com.ld.xhbstu.receiver.ExampleUtil;
-import com.ld.xhbstu.receiver.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.ld.xhbstu.response.GetSysVersionResponse;
 import com.ld.xhbstu.utils.Utils;
 import com.ld.xhbstu.utils.VersionUtils;

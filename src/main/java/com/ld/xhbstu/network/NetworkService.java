@@ -175,6 +175,14 @@ public interface NetworkService {
     Observable<ComingAVLiveResponse> comingAVLiveResponse(@QueryMap Map<String, String> info);
 
     /**
+     * 进入教室
+     * @param info
+     * @return
+     */
+    @POST("ComingRoom.ashx")
+    Observable<ComingRoomResponse> comingRoomResponse(@QueryMap Map<String, String> info);
+
+    /**
      * 届时直播
      * @param info
      * @return

@@ -7,7 +7,7 @@ import com.ld.xhbstu.R;
 import com.ld.xhbstu.activity.MeetingActivity;
 import com.ld.xhbstu.activity.PlayActivity;
 import com.ld.xhbstu.activity.PushLiveActivity;
-import com.calsazo.livemeeting.sdk.model.RoomMo;
+import com.norletia.open.api.model.RoomMo;
 
 public class CommonUtil {
     /**

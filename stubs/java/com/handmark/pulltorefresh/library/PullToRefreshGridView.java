@@ -1,0 +1,30 @@
+// Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, not served by any
+// registry as a jar or aar): a pull-to-refresh GridView; the layout's GridView attributes
+// (numColumns, spacing) go to the inner grid.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
+
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+        return new GridView(context, attrs);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+}
