@@ -231,10 +231,11 @@ public class CaseStudyActivity extends Activity {
     AdapterView.OnItemClickListener gvVideoItemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Only the video URL is passed on, under the key Vurl.
+            // The video URL and its ID go on under the keys Vurl and CID.
             Intent intent = new Intent(CaseStudyActivity.this, WeiKeVideoPlayerActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putString("Vurl", caseVideosList.get(position).getVURL());
+            mBundle.putString("CID", caseVideosList.get(position).getID() + "");
             Log.d("BR", "视频地址" + caseVideosList.get(position).getVURL());
             intent.putExtras(mBundle);
             CaseStudyActivity.this .startActivity(intent);

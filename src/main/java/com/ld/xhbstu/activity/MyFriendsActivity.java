@@ -319,6 +319,7 @@ public class MyFriendsActivity extends MyActivity {
                     grFriendsList = getMyFriendsResponse.getLists().get(1).getLists();
                     // Appends, so a repeated response would add the same entries again.
                     jgFriList.addAll(jgFriendsList);
+                    jgFriendsRVAdapter.notifyDataSetChanged();
                     addListdatas();
                 } else if ("2".equals(getMyFriendsFlag)) {
                     goLoginActivity();
