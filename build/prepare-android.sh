@@ -32,6 +32,8 @@ rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "${packages%:}" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# The tree holds the Manifest class of the manifest's own permission; aapt writes the same class.
+rm -f "$target/generated-sources/r/com/ld/xhbstu/Manifest.java"
 
 if compgen -G "$base/src/main/proto/*.proto" >/dev/null; then
   mkdir -p "$target/generated-sources/proto"
