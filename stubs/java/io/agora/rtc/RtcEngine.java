@@ -109,3 +109,11 @@ public class RtcEngine {
         return 0;
     }
 
+    public int setClientRole(int role) {
+        return 0;
+    }
+
+    public int setVideoProfile(int width, int height, int frameRate, int bitrate) {
+        return 0;
+    }
+}

@@ -63,6 +63,21 @@ public class ABCWorkerThread extends Thread {
         });
     }
 
+    /**
+     * Sets the client role and the video size ("640x360") and frame rate of the engine.
+     */
+    public void configEngine(final int cRole, final String dimension, final String fps) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                rtcEngine.setClientRole(cRole);
+                String[] size = dimension.split("x");
+                rtcEngine.setVideoProfile(Integer.parseInt(size[0].trim()), Integer.parseInt(size[1].trim()),
+                        Integer.parseInt(fps.trim()), 0);
+            }
+        });
+    }
+
     public void preview(final boolean start, final SurfaceView view, final int uid) {
         handler.post(new Runnable() {
             @Override

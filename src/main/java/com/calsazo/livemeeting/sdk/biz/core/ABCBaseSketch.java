@@ -77,7 +77,7 @@ public abstract class ABCBaseSketch extends BitmapLayer implements IABCSketch {
 
 	public ABCBaseSketch(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		layerName = "DRAWING_LAYER";
+		cacheKey = "DRAWING_LAYER";
 
 		fillPaint = new Paint();
 		fillPaint.setAntiAlias(true);
