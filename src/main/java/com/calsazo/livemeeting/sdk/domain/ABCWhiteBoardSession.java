@@ -112,8 +112,8 @@ public class ABCWhiteBoardSession implements IWhiteBoardParseCallBack, WBConnect
         ALog.d("SDBUG", "shareWBChange begin curShareWbID curWatchWbId", shareWbId, watchWbId);
         if (TextUtils.equals(notifyWBId, HOST_WB_ID)) {
             //这块会产生缓存 判断是否相同逻辑
-            if (TextUtils.equals(shareWbId, model.wb_id)) {
-                if (listener != null && !TextUtils.equals(notifyWBId, HOST_WB_ID)) {
+            if (!TextUtils.equals(shareWbId, model.wb_id)) {
+                if (listener != null && !TextUtils.equals(shareWbId, HOST_WB_ID)) {
                     listener.onShareStop(cache.getWBDetailData(shareWbId));
                 }
                 //删除原来的缓存和详情
@@ -133,7 +133,7 @@ public class ABCWhiteBoardSession implements IWhiteBoardParseCallBack, WBConnect
             // onShareStop can still be given it.
             if (!TextUtils.equals(shareWbId, HOST_WB_ID)) {
                 ABCWBDetailMo detailMo1 = cache.getWBDetailData(shareWbId);
-                if (shareWbId != userId) {
+                if (!TextUtils.equals(shareWbId, userId)) {
                     cache.removeData(shareWbId);
                     cache.removeWBDetailData(shareWbId);
                 }

@@ -2,7 +2,6 @@ package com.calsazo.livemeeting.sdk.domain;
 
 import com.norletia.core.action.ABCActionType;
 import com.norletia.core.action.ABCMethodType;
-import com.norletia.core.action.ABCRoomConfig;
 import com.norletia.core.action.ABCSystemRoomActionModel;
 import com.norletia.core.action.ABCWBOptionsModel;
 import com.norletia.core.listener.OnResponseEvent;
@@ -366,8 +365,8 @@ import org.json.JSONObject;
             if (mSocket != null) {
                 wb_request.rid = mRid;
                 wb_request.uid = mUid;
-                if (ABCRoomConfig.systemActionModels.containsKey(wb_request.getClass())) {
-                    ABCSystemActionTag tag = ABCRoomConfig.systemActionModels.get(wb_request.getClass());
+                if (actionTags.containsKey(wb_request.getClass())) {
+                    ABCSystemActionTag tag = actionTags.get(wb_request.getClass());
                     if (tag != null && tag.method() == ABCMethodType.REQ && tag.type() == ABCActionType.ABC_WB_SYSTEM) {
                          mSocket.emit(tag.actionName(), wb_request.options, ack);
                     }
@@ -377,8 +376,8 @@ import org.json.JSONObject;
 
         private Object pendingConnectArgs;
         /**
-         * Resends every cached batch without setting whiteboardid. Entries stay cached until their
-         * own ack arrives.
+         * Resends every cached batch, as sendCommand sends it. Entries stay cached until their own
+         * ack arrives.
          */
         private void resendCache(WhiteboardSendCache whiteboardCache) {
             if (whiteboardCache != null) {
@@ -392,6 +391,7 @@ import org.json.JSONObject;
                             WbProto3.WLNewCommandList.Builder wlCommandList = WbProto3.WLNewCommandList.newBuilder();
                             for (int j = 0; j < wlnewCommands.size(); j++) {
                                 wlCommandList.addInfo(wlnewCommands.get(j));
+                                wlCommandList.setWhiteboardid(wlnewCommands.get(j).getWhiteboardid());
                             }
                             wb_request.options = wlCommandList.build().toByteArray();
                             emitWithAck(wb_request, new Ack() {

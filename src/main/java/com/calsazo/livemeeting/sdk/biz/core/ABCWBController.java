@@ -244,7 +244,7 @@ public class ABCWBController {
     }
 
     public void sendSegment(WbProto3.WLBezierSegment seg) {
-        // A null segment is ignored. Page, board and uid come from the fragment, not from
+        // A null segment is ignored. Page and board come from the fragment, not from
         // getCurWBIdDetail as in toSegmentData.
         if (seg != null) {
             ABCSegmentData segmentData = new ABCSegmentData(fragment.getCurWBPage(), fragment.getCurWBId(), fragment.getUid());
@@ -302,7 +302,7 @@ public class ABCWBController {
         if (curLayerMo == null) {
             return null;
         }
-        ABCSegmentData ABCSegmentData = new ABCSegmentData(curLayerMo.curPage, curLayerMo.wbID, curLayerMo.uid);
+        ABCSegmentData ABCSegmentData = new ABCSegmentData(curLayerMo.curPage, curLayerMo.wbID, fragment.getUid());
         ABCSegmentData.blendMode = wlBezierSegment.getBlendModeValue();
         ABCSegmentData.color = wlBezierSegment.getColor();
         ABCSegmentData.penType = wlBezierSegment.getPenType();

@@ -46,10 +46,6 @@ public final class ABCWhiteboardFragment extends ABCBaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This sets the shared global standard size on every create. Any code reading Constants
-		// afterwards sees a 1080x1920 portrait base.
-		Constants.STANDARD_WIDTH = 1080;
-		Constants.STANDARD_HEIGHT = 1920;
 	}
 
 	/**
@@ -78,15 +74,17 @@ public final class ABCWhiteboardFragment extends ABCBaseFragment {
 	 */
 	public void changeToShareWb(boolean isRetry) {
 		if (wbSession != null) {
-			// Local pages and image state are dropped without sending anything. After that, the
-			// full data for currentWbId is requested again.
+			// Local pages and image state are dropped, the shared board becomes current (a first
+			// change also asks the room to watch it), and its full data is requested.
 			clearNoSend();
+			currentWbId = wbSession.getShareWBData(!isRetry);
 			wbSession.requestAllWbData(currentWbId);
 		}
 	}
 
 	public void followWatchChange() {
 		clearNoSend();
+		currentWbId = wbSession.followWatchChange();
 		wbSession.requestAllWbData(currentWbId);
 	}
 
@@ -96,6 +94,7 @@ public final class ABCWhiteboardFragment extends ABCBaseFragment {
 	public void changeToMineWb(boolean isRetry) {
 		if (wbSession != null) {
 			clearNoSend();
+			currentWbId = wbSession.getMineWbData(!isRetry);
 			wbSession.requestAllWbData(currentWbId);
 		}
 	}
