@@ -1,0 +1,197 @@
+package com.calsazo.livemeeting.sdk.domain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calsazo.livemeeting.sdk.domain.model.ABCCMDData;
+import com.calsazo.livemeeting.sdk.domain.model.ABCImageData;
+import com.calsazo.livemeeting.sdk.domain.model.ABCLaserData;
+import com.calsazo.livemeeting.sdk.domain.model.ABCPdfData;
+import com.calsazo.livemeeting.sdk.domain.model.ABCSegmentData;
+import com.calsazo.livemeeting.sdk.domain.model.ABCWBBaseData;
+import com.calsazo.livemeeting.sdk.domain.model.ABCWBDetailMo;
+import com.calsazo.livemeeting.sdk.util.ABCUtils;
+import com.wbkit.proto.WbProto3;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubserver.WhiteboardSocketStub;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WhiteBoardSessionTest {
+    private final List<ABCWhiteBoardSession> sessions = new ArrayList<>();
+
+    @After
+    public void leave() {
+        for (ABCWhiteBoardSession session : sessions) {
+            session.getWhiteBoardDrive().close();
+            session.release();
+        }
+    }
+
+    @Test
+    public void strokeDrawnOnOneBoardReachesTheOther() {
+        Board teacher = new Board();
+        Board student = new Board();
+        ABCWhiteBoardSession teacherSession = join("room-relay", "t1", 2, teacher);
+        join("room-relay", "s1", 1, student);
+        settle();
+
+        teacherSession.sendDrawing(segment("t1", WbProto3.WLBezierSegment.Type.BOTH, 100, 200));
+
+        await(() -> !student.segments.isEmpty());
+        ABCSegmentData received = student.segments.get(0);
+        assertEquals("t1", received.uid);
+        assertEquals("0", received.wbID);
+        assertEquals(100, received.start.getX(), 0);
+        assertEquals(200, received.end.getY(), 0);
+        assertEquals(0xff0000ff, received.color);
+        assertTrue(teacher.segments.isEmpty());
+    }
+
+    @Test
+    public void pageSyncReplaysStoredStrokes() {
+        Board teacher = new Board();
+        ABCWhiteBoardSession teacherSession = join("room-sync", "t2", 2, teacher);
+        settle();
+        teacherSession.sendDrawing(segment("t2", WbProto3.WLBezierSegment.Type.HEAD, 10, 20));
+        teacherSession.sendDrawing(segment("t2", WbProto3.WLBezierSegment.Type.TAIL, 30, 40));
+        settle();
+        leave();
+        sessions.clear();
+
+        Board late = new Board();
+        join("room-sync", "s2", 1, late);
+        assertEquals(2, late.synced.size());
+        ABCSegmentData first = (ABCSegmentData) late.synced.get(0);
+        ABCSegmentData second = (ABCSegmentData) late.synced.get(1);
+        assertEquals(WbProto3.WLBezierSegment.Type.HEAD, first.position);
+        assertEquals(10, first.start.getX(), 0);
+        assertEquals(WbProto3.WLBezierSegment.Type.TAIL, second.position);
+        assertEquals("t2", second.uid);
+    }
+
+    private ABCWhiteBoardSession join(String rid, String uid, int role, Board board) {
+        ABCWhiteBoardSession session = new ABCWhiteBoardSession(RuntimeEnvironment.getApplication(), "token", uid, rid, 2, role);
+        session.setOnWhiteboardListener(board);
+        sessions.add(session);
+        session.getWhiteBoardDrive().connect(WhiteboardSocketStub.start(), role, null);
+        await(() -> board.synced != null);
+        return session;
+    }
+
+    private static ABCSegmentData segment(String uid, WbProto3.WLBezierSegment.Type position, float x, float y) {
+        ABCSegmentData data = new ABCSegmentData(0, "0", uid);
+        data.start = ABCUtils.getPointByXY(x, y, 0.5f, 1);
+        data.outHandle = ABCUtils.getPointByXY(x + 1, y + 1, 0.5f, 2);
+        data.inHandle = ABCUtils.getPointByXY(x + 2, y + 2, 0.5f, 3);
+        data.end = ABCUtils.getPointByXY(x + 3, y, 0.5f, 4);
+        data.color = 0xff0000ff;
+        data.size = 6;
+        data.position = position;
+        data.penType = WbProto3.WLBezierSegment.PenType.INKPEN;
+        return data;
+    }
+
+    /** Runs the main looper until the condition holds (the sockets answer on their own threads). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Runs the main looper for a second, while the syncs and batches in flight settle. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    static class Board implements OnWhiteboardListener {
+        final List<ABCSegmentData> segments = new CopyOnWriteArrayList<>();
+        volatile List<ABCWBBaseData> synced;
+
+        @Override
+        public boolean canCallBack(String wbID) {
+            return true;
+        }
+
+        @Override
+        public void onWhiteboardSyncEnd(String wbID, int pageindex, List<ABCWBBaseData> wb) {
+            synced = new ArrayList<>(wb);
+        }
+
+        @Override
+        public void onWbSegmentData(ABCSegmentData segmentData) {
+            segments.add(segmentData);
+        }
+
+        @Override
+        public void onInitWb(ABCWBDetailMo watchWB, ABCWBDetailMo mineWB) {
+        }
+
+        @Override
+        public void onShareChange(ABCWBDetailMo detailMo, boolean isInit) {
+        }
+
+        @Override
+        public void onShareStop(ABCWBDetailMo detailMo) {
+        }
+
+        @Override
+        public void onWatchChange(ABCWBDetailMo changeWbDetail) {
+        }
+
+        @Override
+        public void onWBPageChange(ABCWBDetailMo abcwbDetailMo) {
+        }
+
+        @Override
+        public void onProcessWBDocEnd(String wbID, ABCPdfData pdfData) {
+        }
+
+        @Override
+        public void onWbImageData(ABCImageData imageData) {
+        }
+
+        @Override
+        public void onWbPdfLoad(ABCPdfData pdfData) {
+        }
+
+        @Override
+        public void onWbCMDLoad(ABCCMDData abccmdData) {
+        }
+
+        @Override
+        public void onWBLaserData(ABCLaserData data) {
+        }
+
+        @Override
+        public void onParseError(Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
