@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.norletia.sdk.pen.device.BluetoothLeDevice;
+import com.vise.baseble.model.BluetoothLeDevice;
 import com.norletia.sdk.utils.BluetoothUtils;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +84,7 @@ class UGBluetoothLeScanner {
             // Only names starting with "ET" pass; null or empty names are skipped, and the
             // reported name is replaced with a fixed one.
             if (!TextUtils.isEmpty(device.getName())&&device.getName().startsWith("ET")) {
-                BluetoothLeDevice deviceLe = new BluetoothLeDevice(device, rssi, System.currentTimeMillis(), scanRecord);
+                BluetoothLeDevice deviceLe = new BluetoothLeDevice(device, rssi, scanRecord, System.currentTimeMillis());
                 deviceLe.setName("笔声A4Note智能笔");
                 if (scanRef != null &&scanRef.get()!=null) {
                     scanRef.get().onSannerCallBack(deviceLe);
