@@ -11,6 +11,7 @@ import com.norletia.open.api.ABCLiveEnv;
 import com.norletia.pen.plugin.norletia.NorleTiaSDK;
 import com.norletia.pen.plugin.ngpen.UGPenSDK;
 import com.norletia.sdk.pen.PenSDK;
+import com.norletia.sdk.pen.equil.EquilSDK;
 import com.ld.xhbstu.mo.PenType;
 import com.ld.xhbstu.utils.SharePreferencesUtil;
 import com.calsazo.livemeeting.sdk.biz.core.PrefUtils;
@@ -62,8 +63,9 @@ public class App extends MultiDexApplication
         //初始化签字笔，并设置签字笔种类
 		PenSDK.getInstance().init(this);
 
-		// Only a stored "2" selects the UG pen. Any other value, or no value at all, falls back to
-		// the ABC pen. The constant-first equals call keeps a null value from throwing.
+		// A stored "2" selects the UG pen and "3" the Equil pen. Any other value, or no value at
+		// all, falls back to the ABC pen. The constant-first equals call keeps a null value from
+		// throwing.
 		bluetoothPen = com.ld.xhbstu.utils.Utils.getValue(this,"BluetoothPen");
 
 		if("2".equals(bluetoothPen)){
@@ -71,6 +73,9 @@ public class App extends MultiDexApplication
 			// be set together so they agree.
 			SharePreferencesUtil.getInstance(this).setPenType(PenType.UG_PEN.value());
 			PenSDK.getInstance().setPenImpl(UGPenSDK.getInstance());
+		}else if("3".equals(bluetoothPen)){
+			SharePreferencesUtil.getInstance(this).setPenType(PenType.EQUIL_PEN.value());
+			PenSDK.getInstance().setPenImpl(EquilSDK.getInstance());
 		}else {
 			SharePreferencesUtil.getInstance(this).setPenType(PenType.ABC_PEN.value());
 			PenSDK.getInstance().setPenImpl(NorleTiaSDK.getInstance());

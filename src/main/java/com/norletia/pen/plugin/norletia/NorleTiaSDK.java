@@ -412,15 +412,15 @@ public class NorleTiaSDK implements IABCPen, ServiceConnection, OnDataCallback {
 
     @Override
     public void registerActivity(Activity pActivity) {
-        // Binding is tried only while robotPenService is null. After the early return for missing
-        // storage permissions it stays non-null, so later calls skip the bind as well.
+        // Binding is tried only while robotPenService is null. Without storage permissions it
+        // stays null, so a later call binds once they are granted.
         if (robotPenService == null) {
             penServiceCallback = new RobotPenDataCallBack(this);
-            robotPenService = new RobotPenServiceImpl(pActivity);
             if (ActivityCompat.checkSelfPermission(pActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(pActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // without storage permissions the pen service is not bound
                 return;
             }
+            robotPenService = new RobotPenServiceImpl(pActivity);
             robotPenService.bindRobotPenService(pActivity, this);
         }
         // Forces the pen region to be recomputed on the next pen sample.

@@ -258,15 +258,15 @@ public class EquilSDK implements IABCPen {
     }
 
     /**
-     * Clearing both MainDefine handlers stops data and status from reaching the UI. The read
-     * thread also skips its reads while penHandler is null. Unregistering a receiver that was
-     * never registered throws, and that exception is swallowed.
+     * Clearing the data handler and the controller's status handler stops data and status from
+     * reaching the UI. The read thread also skips its reads while penHandler is null.
+     * Unregistering a receiver that was never registered throws, and that exception is swallowed.
      */
     @Override
     public void unregisterActivity(final Activity activity) {
         Log.d("EquilSDK", "unregisterActivity");
         MainDefine.SetRetObj(null);
-        MainDefine.SetRetObjForMsg(null);
+        MainDefine.penController.SetRetObjForMsg(null);
         if (activity != null) {
             try {
                 activity.unregisterReceiver(keyGuardReceiver);
@@ -282,8 +282,9 @@ public class EquilSDK implements IABCPen {
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             activity.registerReceiver(keyGuardReceiver, filter);
-            // Routes pen samples to this SDK again once an activity is attached.
+            // Routes pen samples and status to this SDK again once an activity is attached.
             MainDefine.SetRetObj(mDataHandler);
+            MainDefine.penController.SetRetObjForMsg(messageHandler);
         }
     }
 
@@ -499,10 +500,10 @@ public class EquilSDK implements IABCPen {
                                 testCnt = 4;
                             }
                             testCnt = 5;
-                            Thread.sleep(10);
-                            testCnt = 6;
                         }
                     }
+                    Thread.sleep(10);
+                    testCnt = 6;
                 } catch (Exception e) {
 
                 }
