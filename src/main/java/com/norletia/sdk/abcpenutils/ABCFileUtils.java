@@ -3,6 +3,8 @@ package com.norletia.sdk.abcpenutils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import org.norletia.common.util.util.FileCacheUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
