@@ -55,11 +55,19 @@ public final class StubServers {
 
     /** Serves every request whose path starts with prefix, on port 80 and 443. */
     public static synchronized void handle(String prefix, HttpHandler handler) {
+        if (GLOBAL != null) {
+            call("handle", new Class<?>[]{String.class, HttpHandler.class}, prefix, handler);
+            return;
+        }
         HANDLERS.put(prefix, handler);
     }
 
     /** Starts the HTTP and HTTPS servers once in this JVM. */
     public static synchronized void start() {
+        if (GLOBAL != null) {
+            call("start", new Class<?>[0]);
+            return;
+        }
         if (started) {
             return;
         }
@@ -80,6 +88,30 @@ public final class StubServers {
     }
 
     private static boolean started;
+
+    /*
+     * Robolectric loads this class anew in each of its sandboxes (one per SDK, looper and graphics
+     * mode), but the ports can be bound once a JVM: every copy hands its calls to the one that the
+     * system class loader holds. Handlers are HttpHandlers, a type that all sandboxes share.
+     */
+    private static final Class<?> GLOBAL = global();
+
+    private static Class<?> global() {
+        try {
+            Class<?> global = ClassLoader.getSystemClassLoader().loadClass(StubServers.class.getName());
+            return global == StubServers.class ? null : global;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static void call(String method, Class<?>[] types, Object... args) {
+        try {
+            GLOBAL.getMethod(method, types).invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("stub servers: " + method, e);
+        }
+    }
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
