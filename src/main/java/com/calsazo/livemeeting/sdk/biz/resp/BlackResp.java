@@ -1,9 +1,0 @@
-package com.calsazo.livemeeting.sdk.biz.resp;
-
-public class BlackResp extends BaseResponse {
-
-    /**
-     * Answer to apiUserIsInBlackList. As a primitive it reads false unless the reply sets it.
-     */
-    public boolean data;
-}
