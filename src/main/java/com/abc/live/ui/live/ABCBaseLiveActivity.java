@@ -438,6 +438,34 @@ public abstract class ABCBaseLiveActivity extends Activity implements ABCLiveUse
 
     // ---------- WBInterface ----------
 
+    @Override
+    public void onLog(int type, String msg, String... params) {
+    }
+
+    @Override
+    public void onPageChanged(int type, int curPage, int pageCount, int extra) {
+    }
+
+    @Override
+    public void onPageTxt(int currentPage, int totalPage) {
+    }
+
+    @Override
+    public void onScreenShot(String path) {
+    }
+
+    @Override
+    public void onWBUnShared(String wbId) {
+    }
+
+    @Override
+    public void onWatchChange(String wbId) {
+    }
+
+    @Override
+    public void onWbShared(String wbId, boolean isInit) {
+    }
+
     // ---------- 智能笔 → 白板 ----------
 
     private final IPenDataListener penDataListener = new IPenDataListener() {

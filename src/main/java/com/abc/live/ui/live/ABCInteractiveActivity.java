@@ -9,6 +9,8 @@ public abstract class ABCInteractiveActivity extends ABCBaseLiveActivity {
 
     @Override
     protected ABCLiveCloudVideo createCloudVideo() {
-        return ABCLiveCloudVideo.createInteractive(this, videoLayout, false);
+        ABCLiveCloudVideo video = ABCLiveCloudVideo.createInteractive(this, videoLayout, false);
+        video.setRoom(roomMo.room_id, userId);
+        return video;
     }
 }

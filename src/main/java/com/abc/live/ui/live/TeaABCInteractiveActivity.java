@@ -9,6 +9,8 @@ public abstract class TeaABCInteractiveActivity extends ABCBaseLiveActivity {
 
     @Override
     protected ABCLiveCloudVideo createCloudVideo() {
-        return ABCLiveCloudVideo.createInteractive(this, videoLayout, openCamera || openMic);
+        ABCLiveCloudVideo video = ABCLiveCloudVideo.createInteractive(this, videoLayout, openCamera || openMic);
+        video.setRoom(roomMo.room_id, userId);
+        return video;
     }
 }
