@@ -1,10 +1,10 @@
 package com.calsazo.livemeeting.sdk.model;
 
-import com.norletia.open.api.model.BaseMo;
-
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.norletia.open.api.model.BaseMo;
 
 public class RoomMo extends BaseMo implements Parcelable {
 

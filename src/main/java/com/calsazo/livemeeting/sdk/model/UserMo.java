@@ -1,9 +1,9 @@
 package com.calsazo.livemeeting.sdk.model;
 
-import com.norletia.open.api.model.BaseMo;
-
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.norletia.open.api.model.BaseMo;
 
 public class UserMo extends BaseMo implements Parcelable {
 
