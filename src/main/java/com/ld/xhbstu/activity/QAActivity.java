@@ -178,7 +178,7 @@ public class QAActivity extends Activity {
         token = Utils.getValue(QAActivity.this, "TOKEN");
         t = Utils.getValue(QAActivity.this, "t");
         roomID = Utils.getValue(QAActivity.this, "roomID");
-        Utils.putValue(QAActivity.this, "NewsFlag", "0");
+        Utils.putValue(QAActivity.this, "QAFlag", "0");
         TextPaint tp = tvAqMsg.getPaint();
         tp.setFakeBoldText(true);
         qaLists = new ArrayList<>();

@@ -492,6 +492,7 @@ public class KTHGFragment extends BaseFragment {
         Map<String, String> options = new HashMap<>();
         options.put("uid", uid);
         options.put("Token", Token);
+        options.put("p", p);
         options.put("t", t);
         Subscriber<GetFavoritesResponse> subscriber = new Subscriber<GetFavoritesResponse>() {
             @Override
