@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
         registerMessageReceiver();
 
         // Offline with a stored UID: skip this screen and open the classroom directly. Offline
-        // without one, or online, the screen stays.
+        // without one the screen stays. Online, the version check decides.
         if (!VersionUtils.checkNetwork(this)) {
             //网络不好的情况下
             if (TextUtils.isEmpty(uid)) {
@@ -119,6 +119,8 @@ public class MainActivity extends Activity {
                 startActivity(intent);
                 finish();
             }
+        } else {
+            getSysVersion("1", String.valueOf(versionCode));
         }
     }
 
