@@ -28,16 +28,16 @@ public class ImageSelector {
     }
 
     /**
-     * The file paths of the pictures picked, in order.
+     * The file paths of the pictures picked, in order; none when the picker was left (no data).
      */
     public static List<String> getImagePaths(Intent data) {
         List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
+        ClipData clip = data == null ? null : data.getClipData();
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
                 uris.add(clip.getItemAt(i).getUri());
             }
-        } else if (data.getData() != null) {
+        } else if (data != null && data.getData() != null) {
             uris.add(data.getData());
         }
         List<String> paths = new ArrayList<>();
