@@ -35,6 +35,7 @@ public final class StubServers {
     /** Path prefixes, longest first, to the handler that serves them on every host and both ports. */
     private static final Map<String, HttpHandler> HANDLERS = new TreeMap<>((a, b) ->
             a.length() != b.length() ? b.length() - a.length() : a.compareTo(b));
+    private static final Map<String, AutoCloseable> OWNED = new TreeMap<>();
     private static String address;
 
     private StubServers() {
@@ -60,6 +61,26 @@ public final class StubServers {
             return;
         }
         HANDLERS.put(prefix, handler);
+    }
+
+    /**
+     * For a socket server that binds its own port: stops the server that an earlier Robolectric
+     * sandbox started under this name (its port is wanted again), then keeps this one's stopper.
+     * Call it just before binding.
+     */
+    public static synchronized void own(String name, AutoCloseable stopper) {
+        if (GLOBAL != null) {
+            call("own", new Class<?>[]{String.class, AutoCloseable.class}, name, stopper);
+            return;
+        }
+        AutoCloseable before = OWNED.put(name, stopper);
+        if (before != null) {
+            try {
+                before.close();
+            } catch (Exception e) {
+                throw new IllegalStateException("could not stop the earlier " + name, e);
+            }
+        }
     }
 
     /** Starts the HTTP and HTTPS servers once in this JVM. */
