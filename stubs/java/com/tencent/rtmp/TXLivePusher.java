@@ -20,8 +20,6 @@ public class TXLivePusher {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private ITXLivePushListener listener;
-    private TXLivePushConfig config;
-    private String url;
 
     public TXLivePusher(Context context) {
     }
@@ -31,7 +29,6 @@ public class TXLivePusher {
     }
 
     public void setConfig(TXLivePushConfig config) {
-        this.config = config;
     }
 
     public boolean setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
@@ -39,14 +36,12 @@ public class TXLivePusher {
     }
 
     public int startPusher(String url) {
-        this.url = url;
         report(PUSH_EVT_CONNECT_SUCC);
         report(PUSH_EVT_PUSH_BEGIN);
         return 0;
     }
 
     public void stopPusher() {
-        url = null;
     }
 
     public void pausePusher() {

@@ -12,7 +12,6 @@ import io.agora.rtc.video.VideoCanvas;
 
 public class RtcEngine {
     private final IRtcEngineEventHandler handler;
-    private String channel;
     private boolean previewing;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
@@ -28,7 +27,6 @@ public class RtcEngine {
     }
 
     public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
-        channel = channelName;
         if (handler != null) {
             handler.onJoinChannelSuccess(channelName, optionalUid, 0);
         }
@@ -36,7 +34,6 @@ public class RtcEngine {
     }
 
     public int leaveChannel() {
-        channel = null;
         return 0;
     }
 
