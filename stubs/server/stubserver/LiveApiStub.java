@@ -77,6 +77,7 @@ public final class LiveApiStub {
         });
         StubServers.start();
         RoomSocketStub.start();
+        WhiteboardSocketStub.start();
     }
 
     private static RtmpStreamResp.AddressBean address(String host) {

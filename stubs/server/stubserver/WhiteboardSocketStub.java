@@ -47,6 +47,7 @@ public final class WhiteboardSocketStub {
             Configuration config = new Configuration();
             config.setHostname(StubServers.address());
             config.setPort(PORT);
+            config.getSocketConfig().setReuseAddress(true);
             server = new SocketIOServer(config);
             server.addEventListener("WB_CONNECT_REQUEST", String.class, WhiteboardSocketStub::connect);
             server.addEventListener("WB_MULTI_SYNC_DOC_REQUEST", String.class, WhiteboardSocketStub::syncDocument);
