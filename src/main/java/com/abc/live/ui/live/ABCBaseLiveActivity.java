@@ -120,8 +120,8 @@ public abstract class ABCBaseLiveActivity extends Activity implements ABCLiveUse
         findViewById(R.id.abc_live_send).setOnClickListener(this);
         findViewById(R.id.abc_live_share).setOnClickListener(this);
         btnHand.setOnClickListener(this);
-        // 老师不需要举手
-        btnHand.setVisibility(roleType == 2 ? View.GONE : View.VISIBLE);
+        // 举手只在互动课堂, 老师不需要举手
+        btnHand.setVisibility(roleType == 2 || roomMo.live_type != 2 ? View.GONE : View.VISIBLE);
 
         whiteboardFragment = ABCWhiteboardFragment.getInstance(roleType, 1080, 1920, this);
         getFragmentManager().beginTransaction().add(R.id.abc_live_wb, whiteboardFragment).commit();
@@ -255,7 +255,7 @@ public abstract class ABCBaseLiveActivity extends Activity implements ABCLiveUse
                 sb.append(" *");
             }
             if (userMo.ustatus == ABCUserMo.HAND_UP) {
-                sb.append(" ✋");
+                sb.append(" (").append(getString(R.string.abc_live_hand_up)).append(')');
             }
             sb.append('\n');
         }
