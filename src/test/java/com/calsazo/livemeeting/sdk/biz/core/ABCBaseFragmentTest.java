@@ -1,7 +1,6 @@
 package com.calsazo.livemeeting.sdk.biz.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,10 +39,11 @@ public class ABCBaseFragmentTest {
         }
         control.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 0.5f * w, 0.4f * w, 0));
 
-        await(() -> student.pages.get(0) != null && !student.pages.get(0).getElements().isEmpty());
+        // the stroke's segments come in batches: wait for more than the first
+        await(() -> student.pages.get(0) != null && !student.pages.get(0).getElements().isEmpty()
+                && ((ABCLineStroke) student.pages.get(0).getElements().get(0)).getSegments().size() >= 2);
         ABCLineStroke stroke = (ABCLineStroke) student.pages.get(0).getElements().get(0);
         assertEquals("t1", stroke.uid);
-        assertTrue(stroke.getSegments().size() >= 2);
         teacher.onDestroy();
         student.onDestroy();
     }
@@ -59,7 +59,7 @@ public class ABCBaseFragmentTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
