@@ -1,5 +1,6 @@
 // Stand-in for the Aurora IMUI chat input (cn.jiguang.imui.chatinput, not served by any registry):
-// a chat input bar, a text field with a send button, over a row for the menu's items.
+// a chat input bar, a text field (android:id/edit) with a send button (android:id/button1), over a
+// row for the menu's items.
 package cn.jiguang.imui.chatinput;
 
 import android.content.Context;
@@ -22,7 +23,9 @@ public class ChatInputView extends LinearLayout {
         setOrientation(VERTICAL);
         LinearLayout bar = new LinearLayout(context);
         inputView = new EditText(context);
+        inputView.setId(android.R.id.edit);
         sendBtn = new Button(context);
+        sendBtn.setId(android.R.id.button1);
         sendBtn.setText("发送");
         bar.addView(inputView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(sendBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
