@@ -190,6 +190,7 @@ public class MainActivity extends Activity {
                 break;
             case R.id.rl_signin:
                 //注册
+                Utils.putValue(this, "SignInTitle", "2");
                 intent = new Intent(this, SignInActivity.class);
                 startActivity(intent);
                 finish();

@@ -631,7 +631,7 @@ public class StuClassroomActivity extends Activity implements NotificationListen
     }
 
     /**
-     * Flag "0" stores USERID and ABCToken. Flag "2" logs the user out. Other flags change nothing.
+     * Flag "0" stores USERID and ABCTOKEN. Flag "2" logs the user out. Other flags change nothing.
      */
     public void getMyInfo(String uid, String token,String t) {
         Map<String, String> options = new HashMap<>();
@@ -664,7 +664,7 @@ public class StuClassroomActivity extends Activity implements NotificationListen
                     String abcTonke = getMyInfoResponse.getABCToken();
                     String msgCount = getMyInfoResponse.getMsgCount();
                     String account = getMyInfoResponse.getAccount();
-                    Utils.putValue(StuClassroomActivity.this, "ABCToken", abcTonke);
+                    Utils.putValue(StuClassroomActivity.this, "ABCTOKEN", abcTonke);
                     Log.d("br", logo);
                     setUserPic(logo);
                     setUserXb(account);

@@ -159,7 +159,7 @@ public class ClassRoomDetailFragment extends BaseFragment {
         recFlag = Utils.getValue(getActivity(), "RecFlag");
         avFlag = Utils.getValue(getActivity(), "AVFlag");
         abcFlag = Utils.getValue(getActivity(), "ABCFlag");
-        abcToken = Utils.getValue(getActivity(), "ABCToken");
+        abcToken = Utils.getValue(getActivity(), "ABCTOKEN");
         // "FragmentTag" is reset to empty every time this view is built.
         Utils.putValue(getActivity(), "FragmentTag", "");
         tvClassroomIddf.setText(roomIDDF);

@@ -1,0 +1,308 @@
+package com.ld.xhbstu.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ld.xhbstu.R;
+import com.ld.xhbstu.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
+
+import stubserver.BackendStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+/** Jobs J1-J7 (start and account) from the app's start against the backend stand-in, and their rules. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String PHONE = "13900000002";
+    private static final String PWD = "study02";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int toasts;
+
+    @Before
+    public void setUp() {
+        BackendStub.start();
+    }
+
+    @Test
+    public void launchForwardsAStoredLoginOrOffersANewerVersion() throws Exception {
+        Activity main = launch();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Utils.putValue(app, "UID", "1002");
+        main = launch();
+        started(StuClassroomActivity.class);
+        assertTrue(main.isFinishing());
+
+        // An older app than the server's version 1: the update dialog, whose confirm opens the download.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        main = launch();
+        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
+        assertEquals("检测到新版本，是否更新!", ((TextView) dialog.findViewById(R.id.tv_body)).getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        dialog.findViewById(R.id.rl_confirm).performClick();
+        assertEquals(BackendStub.ENGINE + "page/download", shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void logInByPhoneOrIdWithTheLengthRules() throws Exception {
+        launch().findViewById(R.id.rl_login).performClick();
+        Activity login = next(LoginActivity.class);
+        String[][] mistakes = {{"12345", PWD, "请输入正确的手机号或ID号"}, {"139000000021", PWD, "请输入正确的手机号或ID号"},
+                {PHONE, "12345", "密码至少为6位!"}, {"101002", "", "请输入密码!"}, {"101002", "12345", "密码至少为6位!"}};
+        for (String[] mistake : mistakes) {
+            type(login, R.id.et_pho_login, mistake[0]);
+            type(login, R.id.et_enter_key, mistake[1]);
+            login.findViewById(R.id.bt_login).performClick();
+            assertEquals(mistake[0] + "/" + mistake[1], mistake[2], toast());
+        }
+        // An ID (6-10) goes to the server as well; flag "1" keeps the screen and shows the reason.
+        type(login, R.id.et_pho_login, "101002");
+        type(login, R.id.et_enter_key, "wrong99");
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals("密码错误", toast());
+        assertNull(Utils.getValue(app, "UID"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        logIn(login, PHONE, PWD);
+        assertEquals("1002", Utils.getValue(app, "UID"));
+        assertTrue(Utils.getValue(app, "TOKEN").length() > 8);
+        assertTrue(Utils.getValue(app, "ABCTOKEN").startsWith("abc"));
+    }
+
+    @Test
+    public void registerWithACode() throws Exception {
+        launch().findViewById(R.id.rl_signin).performClick();
+        Activity signIn = next(SignInActivity.class);
+        assertEquals("注册", ((TextView) signIn.findViewById(R.id.tv_signin)).getText().toString());
+        type(signIn, R.id.et_phone, "1380013800");
+        signIn.findViewById(R.id.tv_get_code).performClick();
+        assertEquals("请输入正确的手机号", toast());
+        String phone = newPhone();
+        String code = sendCode(signIn, R.id.et_phone, R.id.tv_get_code, phone);
+        type(signIn, R.id.et_password, "secret1");
+        type(signIn, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        signIn.findViewById(R.id.bt_signin).performClick();
+        assertEquals("验证码错误", toast());
+        type(signIn, R.id.et_password, "12345");
+        signIn.findViewById(R.id.bt_signin).performClick();
+        assertEquals("密码不能低于6位数", toast());
+
+        type(signIn, R.id.et_code, code);
+        type(signIn, R.id.et_password, "secret1");
+        signIn.findViewById(R.id.bt_signin).performClick();
+        next(StuClassroomActivity.class);
+        assertEquals("注册成功", toast());
+        assertTrue(Integer.parseInt(Utils.getValue(app, "UID")) > 1002);
+        assertTrue(Utils.getValue(app, "ABCTOKEN").startsWith("abc"));
+    }
+
+    @Test
+    public void resetAForgottenPassword() throws Exception {
+        launch().findViewById(R.id.rl_login).performClick();
+        next(LoginActivity.class).findViewById(R.id.tv_wjmm).performClick();
+        Activity signIn = next(SignInActivity.class);
+        assertEquals("重置密码", ((TextView) signIn.findViewById(R.id.tv_signin)).getText().toString());
+        String code = sendCode(signIn, R.id.et_phone, R.id.tv_get_code, PHONE);
+        type(signIn, R.id.et_code, code);
+        type(signIn, R.id.et_password, PWD);
+        signIn.findViewById(R.id.bt_signin).performClick();
+        next(StuClassroomActivity.class);
+        assertEquals("1002", Utils.getValue(app, "UID"));
+        // The reset stores no live token; the classroom screen stores it under the key its readers use.
+        waitFor(() -> Utils.getValue(app, "ABCTOKEN"));
+
+        // ResetPassWordActivity started directly, route "1" (logged out).
+        Activity reset = Robolectric.buildActivity(ResetPassWordActivity.class,
+                new Intent(app, ResetPassWordActivity.class).putExtra("STARTPWD", "1")).setup().get();
+        type(reset, R.id.et_reset_phone, "23900000002");
+        reset.findViewById(R.id.bt_qr).performClick();
+        assertEquals("请输入正确手机号码!", toast());
+        code = sendCode(reset, R.id.et_reset_phone, R.id.tv_reset_get_code, PHONE);
+        type(reset, R.id.et_reset_code, code.equals("000000") ? "111111" : "000000");
+        type(reset, R.id.et_reset_password, PWD);
+        reset.findViewById(R.id.bt_qr).performClick();
+        assertEquals("验证码错误", toast());
+        type(reset, R.id.et_reset_code, code);
+        reset.findViewById(R.id.bt_qr).performClick();
+        next(StuClassroomActivity.class);
+        assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void lookAroundAsAGuestThenLogOut() throws Exception {
+        launch().findViewById(R.id.rl_login).performClick();
+        next(LoginActivity.class).findViewById(R.id.tv_go).performClick();
+        Activity home = next(StuClassroomActivity.class);
+        assertNull(Utils.getValue(app, "UID"));
+        home.findViewById(R.id.rl_title_add).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("请先登录后再操作。", ((TextView) ask.findViewById(R.id.tv_body)).getText().toString());
+        ask.findViewById(R.id.rl_confirm).performClick();
+        Activity login = next(LoginActivity.class);
+
+        // J6: log in, then Mine -> Settings -> log out.
+        home = logIn(login, PHONE, PWD);
+        home.findViewById(R.id.rl_mine).performClick();
+        shadowMainLooper().idle();
+        home.findViewById(R.id.rl_setting).performClick();
+        next(SettingsActivity.class).findViewById(R.id.rl_tcdl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_confirm).performClick();
+        next(LoginActivity.class);
+        assertEquals("", Utils.getValue(app, "UID"));
+    }
+
+    @Test
+    public void bindAccountsAndSetThePassword() throws Exception {
+        launch().findViewById(R.id.rl_signin).performClick();
+        Activity signIn = next(SignInActivity.class);
+        String phone = newPhone();
+        type(signIn, R.id.et_code, sendCode(signIn, R.id.et_phone, R.id.tv_get_code, phone));
+        type(signIn, R.id.et_password, "secret1");
+        signIn.findViewById(R.id.bt_signin).performClick();
+        Activity home = next(StuClassroomActivity.class);
+        waitFor(() -> Utils.getValue(app, "USERID"));
+        home.findViewById(R.id.rl_mine).performClick();
+        shadowMainLooper().idle();
+        home.findViewById(R.id.rl_setting).performClick();
+        next(SettingsActivity.class).findViewById(R.id.rl_zhbd).performClick();
+        Activity bdzh = next(BDZHActivity.class);
+        TextView shown = bdzh.findViewById(R.id.tv_phone);
+        String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        waitFor(() -> masked.equals(shown.getText().toString()));
+        // The phone is the only binding: unbinding it is refused before any request.
+        bdzh.findViewById(R.id.rl_phone).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jcbd_phone).performClick();
+        assertEquals("至少要保留一个绑定方式",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body)).getText().toString());
+
+        // Bind another phone (BindingPhoneActivity, started directly).
+        Activity bind = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
+        String other = newPhone();
+        type(bind, R.id.et_binding_code, sendCode(bind, R.id.et_binding_phone, R.id.tv_binding_get_code, other));
+        type(bind, R.id.et_binding_password, "secret1");
+        bind.findViewById(R.id.bt_binding_qr).performClick();
+        next(StuClassroomActivity.class);
+        assertEquals("绑定成功", toast());
+
+        // Set a password: mismatch, then the server's flag "1" (one is set already).
+        Activity set = Robolectric.buildActivity(SetLoginPwdActivity.class).setup().get();
+        type(set, R.id.et_enterpwd, "secret2");
+        type(set, R.id.et_enterpwd_agen, "secret3");
+        set.findViewById(R.id.bt_setpwd_qr).performClick();
+        assertEquals("密码输入不一致", toast());
+        type(set, R.id.et_enterpwd_agen, "secret2");
+        set.findViewById(R.id.bt_setpwd_qr).performClick();
+        assertEquals("已设置过登录密码", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Change it: short, wrong old password, then done -> log in again with the new one.
+        Activity edit = Robolectric.buildActivity(EditedLoginPwdActivity.class).setup().get();
+        type(edit, R.id.et_enter_oldpwd, "secret1");
+        type(edit, R.id.et_enter_newpwd, "12345");
+        edit.findViewById(R.id.bt_editedpwd_qr).performClick();
+        assertEquals("新密码不能低于6位数", toast());
+        type(edit, R.id.et_enter_oldpwd, "secret9");
+        type(edit, R.id.et_enter_newpwd, "secret2");
+        edit.findViewById(R.id.bt_editedpwd_qr).performClick();
+        assertEquals("原密码错误", toast());
+        type(edit, R.id.et_enter_oldpwd, "secret1");
+        edit.findViewById(R.id.bt_editedpwd_qr).performClick();
+        logIn(next(LoginActivity.class), other, "secret2");
+    }
+
+    @Test
+    public void anExpiredTokenGoesBackToLogIn() throws Exception {
+        Utils.putValue(app, "UID", "1002");
+        Utils.putValue(app, "TOKEN", "stale");
+        Robolectric.buildActivity(StuClassroomActivity.class).setup();
+        next(LoginActivity.class);
+        assertEquals("登录已过期，请重新登录", toast());
+        assertEquals("", Utils.getValue(app, "UID"));
+    }
+
+    /** The app as Android starts it: the manifest's launcher activity. */
+    private Activity launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Thread.sleep(300);
+        shadowMainLooper().idle();
+        return main;
+    }
+
+    private Activity logIn(Activity login, String account, String pwd) throws Exception {
+        type(login, R.id.et_pho_login, account);
+        type(login, R.id.et_enter_key, pwd);
+        login.findViewById(R.id.bt_login).performClick();
+        Activity home = next(StuClassroomActivity.class);
+        assertEquals("登录成功", toast());
+        assertTrue(login.isFinishing());
+        return home;
+    }
+
+    private String sendCode(Activity screen, int phoneField, int button, String phone) throws Exception {
+        type(screen, phoneField, phone);
+        screen.findViewById(button).performClick();
+        assertEquals("验证码已发送", toast());
+        return BackendStub.lastCode();
+    }
+
+    private static String newPhone() {
+        return String.format("137%08d", (int) (Math.random() * 1e8));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the next activity the app asks for, checks it and starts it. */
+    private Activity next(Class<? extends Activity> type) throws Exception {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    private Intent started(Class<? extends Activity> type) throws Exception {
+        Intent intent = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for the next toast and gives its text. */
+    private String toast() throws Exception {
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        toasts = ShadowToast.shownToastCount();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main thread until the network reply gives a value (not null, not false). */
+    private static <T> T waitFor(Supplier<T> value) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowMainLooper().idle();
+            T t = value.get();
+            if (t != null && !Boolean.FALSE.equals(t)) {
+                return t;
+            }
+            Thread.sleep(20);
+        }
+        fail("no reply in 10 s");
+        return null;
+    }
+}
