@@ -172,28 +172,36 @@ public class AccountJobsTest {
 
     @Test
     public void bindAccountsAndSetThePassword() throws Exception {
-        launch().findViewById(R.id.rl_signin).performClick();
-        Activity signIn = next(SignInActivity.class);
-        String phone = newPhone();
-        type(signIn, R.id.et_code, sendCode(signIn, R.id.et_phone, R.id.tv_get_code, phone));
-        type(signIn, R.id.et_password, "secret1");
-        signIn.findViewById(R.id.bt_signin).performClick();
-        Activity home = next(StuClassroomActivity.class);
-        waitFor(() -> Utils.getValue(app, "USERID"));
+        launch().findViewById(R.id.rl_login).performClick();
+        Activity home = logIn(next(LoginActivity.class), PHONE, PWD);
         home.findViewById(R.id.rl_mine).performClick();
         shadowMainLooper().idle();
         home.findViewById(R.id.rl_setting).performClick();
         next(SettingsActivity.class).findViewById(R.id.rl_zhbd).performClick();
         Activity bdzh = next(BDZHActivity.class);
-        TextView shown = bdzh.findViewById(R.id.tv_phone);
-        String masked = phone.substring(0, 3) + "****" + phone.substring(7);
-        waitFor(() -> masked.equals(shown.getText().toString()));
-        // The phone is the only binding: unbinding it is refused before any request.
+        TextView wx = bdzh.findViewById(R.id.tv_wx);
+        waitFor(() -> "已绑定".equals(wx.getText().toString()));
+        assertEquals("139****0002", ((TextView) bdzh.findViewById(R.id.tv_phone)).getText().toString());
+        bdzh.findViewById(R.id.rl_wx).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jcbd_wx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_confirm).performClick();
+        assertEquals("解绑成功", toast());
+        waitFor(() -> "未绑定".equals(wx.getText().toString()));
+        // The phone is now the only binding: unbinding it is refused before any request.
         bdzh.findViewById(R.id.rl_phone).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jcbd_phone).performClick();
         assertEquals("至少要保留一个绑定方式",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body)).getText().toString());
 
+        // A new account (so the seeded one keeps its phone and password) binds another phone.
+        Utils.putValue(app, "UID", "");
+        launch().findViewById(R.id.rl_signin).performClick();
+        Activity signIn = next(SignInActivity.class);
+        type(signIn, R.id.et_code, sendCode(signIn, R.id.et_phone, R.id.tv_get_code, newPhone()));
+        type(signIn, R.id.et_password, "secret1");
+        signIn.findViewById(R.id.bt_signin).performClick();
+        next(StuClassroomActivity.class);
+        assertEquals("注册成功", toast());
         // Bind another phone (BindingPhoneActivity, started directly).
         Activity bind = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
         String other = newPhone();
@@ -202,6 +210,9 @@ public class AccountJobsTest {
         bind.findViewById(R.id.bt_binding_qr).performClick();
         next(StuClassroomActivity.class);
         assertEquals("绑定成功", toast());
+        Activity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        TextView phone = safe.findViewById(R.id.tv_accountsafe_phone);
+        waitFor(() -> phone.getText().toString().endsWith(other.substring(7)));
 
         // Set a password: mismatch, then the server's flag "1" (one is set already).
         Activity set = Robolectric.buildActivity(SetLoginPwdActivity.class).setup().get();
