@@ -150,9 +150,8 @@ public class KTHGFragment extends BaseFragment {
         sendVideoPopupWindow.setFocusable(true);
         sendVideoPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         sendVideoPopupWindow.setOutsideTouchable(true);
-        // The host activity's layout must contain activity_my_favorites, because showAtLocation
-        // needs a view in that window.
-        stuClassroomActivity = (LinearLayout) getActivity().findViewById(R.id.activity_my_favorites);
+        // The fragment's own root anchors it, so any host activity's window serves.
+        stuClassroomActivity = (LinearLayout) getView();
         sendVideoPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
 
         View rlQX = sendVideoPop.findViewById(R.id.rl_qx);

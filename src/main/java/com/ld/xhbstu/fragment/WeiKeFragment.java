@@ -126,7 +126,7 @@ public class WeiKeFragment extends BaseFragment {
         sendVideoPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         sendVideoPopupWindow.setOutsideTouchable(true);
         //设置位置
-        stuClassroomActivity = (LinearLayout) getActivity().findViewById(R.id.activity_my_favorites);
+        stuClassroomActivity = (LinearLayout) getView();
         sendVideoPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
         View rlQX = sendVideoPop.findViewById(R.id.rl_qx);
         View rlSC = sendVideoPop.findViewById(R.id.rl_sc);
