@@ -116,8 +116,6 @@ public class MyFriendsActivity extends MyActivity {
         listview.setSwipeMenuCreator(mSwipeMenuCreator);
         listview.setSwipeMenuItemClickListener(mMenuItemClickListener);
 
-
-        Collections.sort(friends);  //通过compareto（）方法来排序的
         initListener();
     }
 
@@ -342,6 +340,7 @@ public class MyFriendsActivity extends MyActivity {
             friends.add(new Friend(grFriendsList.get(i).getNickName(),grFriendsList.get(i).getIDForDF(),grFriendsList.get(i).getLogo()
                     ,grFriendsList.get(i).getUID(),grFriendsList.get(i).getFirstA(),0,grFriendsList.get(i).getID()+""));
         }
+        Collections.sort(friends);  //通过compareto（）方法来排序的
        myFriendsRVAdapter = new MyFriendsRVAdapter(this, friends);
         listview.setAdapter(myFriendsRVAdapter);
 
