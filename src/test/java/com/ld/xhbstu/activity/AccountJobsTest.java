@@ -3,7 +3,10 @@ package com.ld.xhbstu.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.ld.xhbstu.R;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
@@ -50,6 +54,11 @@ public class AccountJobsTest {
         main = launch();
         started(StuClassroomActivity.class);
         assertTrue(main.isFinishing());
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        started(StuClassroomActivity.class);
 
         // An older app than the server's version 1: the update dialog, whose confirm opens the download.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
@@ -237,7 +246,18 @@ public class AccountJobsTest {
         assertEquals("原密码错误", toast());
         type(edit, R.id.et_enter_oldpwd, "secret1");
         edit.findViewById(R.id.bt_editedpwd_qr).performClick();
+        assertEquals("密码设置成功", toast());
         logIn(next(LoginActivity.class), other, "secret2");
+
+        // Forgotten while logged in: ResetPassWordActivity route "2", then log in with the reset one.
+        Robolectric.buildActivity(EditedLoginPwdActivity.class).setup().get().findViewById(R.id.tv_edited_wjmm).performClick();
+        Activity reset = next(ResetPassWordActivity.class);
+        type(reset, R.id.et_reset_code, sendCode(reset, R.id.et_reset_phone, R.id.tv_reset_get_code, other));
+        type(reset, R.id.et_reset_password, "secret3");
+        reset.findViewById(R.id.bt_qr).performClick();
+        Activity login = next(LoginActivity.class);
+        assertEquals("密码已重置", toast());
+        logIn(login, other, "secret3");
     }
 
     @Test
