@@ -40,8 +40,6 @@ public class SystemInfoDetailFragment extends Fragment {
     @Bind(R.id.wv_system_info)
     WebView wvSystemInfo;
 
-    private SystemInfoDetailFragment systemInfoDetailFragment;
-
     private String uid;
     private String token;
     private String t;
@@ -98,10 +96,7 @@ public class SystemInfoDetailFragment extends Fragment {
         ((StuClassroomActivity)(getActivity())).setXxFragment();
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        if (systemInfoDetailFragment == null) {
-            systemInfoDetailFragment = new SystemInfoDetailFragment();
-        }
-        transaction.remove(systemInfoDetailFragment);
+        transaction.remove(this);
         transaction.commit();
     }
 }
