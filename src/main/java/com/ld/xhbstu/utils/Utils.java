@@ -14,10 +14,10 @@ public class Utils {
     private static final String PREF_NAME = "xhbstu";
 
     /**
-     * A key never stored reads null.
+     * A key never stored reads "", as UID does after log-out; requests then carry empty values.
      */
     public static String getValue(Context context, String key) {
-        return prefs(context).getString(key, null);
+        return prefs(context).getString(key, "");
     }
 
     public static void putValue(Context context, String key, String value) {

@@ -88,7 +88,7 @@ public class AccountJobsTest {
         type(login, R.id.et_enter_key, "wrong99");
         login.findViewById(R.id.bt_login).performClick();
         assertEquals("密码错误", toast());
-        assertNull(Utils.getValue(app, "UID"));
+        assertEquals("", Utils.getValue(app, "UID"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         logIn(login, PHONE, PWD);
@@ -137,7 +137,7 @@ public class AccountJobsTest {
         next(StuClassroomActivity.class);
         assertEquals("1002", Utils.getValue(app, "UID"));
         // The reset stores no live token; the classroom screen stores it under the key its readers use.
-        waitFor(() -> Utils.getValue(app, "ABCTOKEN"));
+        waitFor(() -> !Utils.getValue(app, "ABCTOKEN").isEmpty());
 
         // ResetPassWordActivity started directly, route "1" (logged out).
         Activity reset = Robolectric.buildActivity(ResetPassWordActivity.class,
@@ -161,7 +161,13 @@ public class AccountJobsTest {
         launch().findViewById(R.id.rl_login).performClick();
         next(LoginActivity.class).findViewById(R.id.tv_go).performClick();
         Activity home = next(StuClassroomActivity.class);
-        assertNull(Utils.getValue(app, "UID"));
+        // The tabs' requests go out with an empty uid; the backend's "please log in" shows nothing.
+        home.findViewById(R.id.rl_xx).performClick();
+        Thread.sleep(1000);
+        shadowMainLooper().idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        home.findViewById(R.id.rl_classroom).performClick();
+        shadowMainLooper().idle();
         home.findViewById(R.id.rl_title_add).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("请先登录后再操作。", ((TextView) ask.findViewById(R.id.tv_body)).getText().toString());
