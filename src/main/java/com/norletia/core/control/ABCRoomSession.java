@@ -32,6 +32,9 @@ import com.calsazo.livemeeting.sdk.annotation.Subscribe;
 import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
 import com.calsazo.livemeeting.sdk.model.StreamMo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.socket.client.IO;
 
 import org.norletia.common.util.util.ALog;
@@ -47,6 +50,7 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
     private String userId;
     private StreamMo videoStream;
     private StreamMo audioStream;
+    private final List<Integer> pendingSpeakerStreams = new ArrayList<>();
     private int roleType;
 
     private ABCSocketClientListener control;
@@ -330,6 +334,8 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
                     // listener is registered, a login success builds no streams and does not
                     // connect the whiteboard.
                     initStreams();
+                    for (int streamType : pendingSpeakerStreams) sendSpeakerStreamNotify(streamType);
+                    pendingSpeakerStreams.clear();
                     control.connectToWb();
                     userListener.onLoginSuccess(event.loginResp.getUserMo());
                     userListener.onRoomUserNums((int) event.loginResp.getUserCount());
@@ -638,7 +644,12 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
 
     @Override
     public void sendSpeakerStreamNotify(int streamType) {
-        // Requires a completed login, because the stream ids come from initStreams().
+        // The stream ids come from initStreams() at login; a stream started before that is
+        // announced then.
+        if (videoStream == null) {
+            pendingSpeakerStreams.add(streamType);
+            return;
+        }
         if (streamType ==StreamType.VIDEO.value() ){
             control.sendSpeakerStreamNotify(videoStream.streamId,streamType);
         }else{
