@@ -206,7 +206,7 @@ public final class RoomSocketStub {
         return rid == null ? null : ROOMS.get(rid).get(client.getSessionId());
     }
 
-    private static synchronized Map<String, StreamMo> streams(String rid) {
+    public static synchronized Map<String, StreamMo> streams(String rid) {
         Map<String, StreamMo> streams = STREAMS.get(rid);
         if (streams == null) {
             streams = new LinkedHashMap<>();

@@ -662,6 +662,7 @@ public class ClassroomListFragment extends BaseFragment {
                                 abcRoomName = roomIDDF + myRoomName;
                             }
                             Utils.putValue(getActivity(), "ABCRoomName", abcRoomName);
+                            Utils.putValue(getActivity(), "roomID", roomID);
                             SharePreferencesUtil.getInstance(getActivity()).setDefaultOpenCamera(true);
                             SharePreferencesUtil.getInstance(getActivity()).setDefaultOpenMic(true);
                             Log.d("br", "abcToken=-=-===" + (TextUtils.isEmpty(abcToken) ? "empty" : "***"));

@@ -33,6 +33,7 @@ import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
 import com.calsazo.livemeeting.sdk.model.StreamMo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.socket.client.IO;
@@ -410,9 +411,11 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
                 }
 
                 case 5: {
-                    // map each user's ustatus to a status-change action (1 -> 18, 0 -> 19)
-                    if (event.userMos != null) {
-                        for (ABCUserMo userMo : event.userMos) {
+                    // map each user's ustatus to a status-change action (1 -> 18, 0 -> 19); a
+                    // hand-up answer carries one user, a status list several
+                    List<ABCUserMo> userMos = event.userMo != null ? Collections.singletonList(event.userMo) : event.userMos;
+                    if (userMos != null) {
+                        for (ABCUserMo userMo : userMos) {
                             // Any ustatus other than 0 or 1 produces no callback.
                             if (userMo.ustatus == 1) {
                                 userListener.onUserStatusChange(userMo, 18);

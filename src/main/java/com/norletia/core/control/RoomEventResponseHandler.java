@@ -607,7 +607,7 @@ public class RoomEventResponseHandler implements OnResponseEvent {
 
             } else if (model.type == 1) {
                 if (userMo != null) {
-                    userMo.ustatus = 0;
+                    userMo.ustatus = 1;
                     ABCEventUtil.sendEvent(ABCUserEvent.obtainUserStatusChange(userMo, 5));
                 } else {
                     forwardErrorArray(5, new String[]{model.uid});
