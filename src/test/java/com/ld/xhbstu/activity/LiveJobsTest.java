@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.Supplier;
 
@@ -94,12 +95,7 @@ public class LiveJobsTest {
     /** J28: a small class for a classmate who is a friend: the student hosts it and ends it on leaving. */
     @Test
     public void studentTeachesAFriendASmallClass() throws Exception {
-        String[] me = backendLogIn("13900000002", "study02");
-        String[] friend = backendLogIn("13900000003", "study03");
-        backend("AddedFriend.ashx?uid=" + friend[0] + "&Token=" + friend[1] + "&StudID=101002&msg=hi");
-        String request = backend("GetApplyLists.ashx?uid=" + me[0] + "&Token=" + me[1]).replaceAll(".*\"ID\":(\\d+).*", "$1");
-        backend("SetFlagForAddedTech.ashx?uid=" + me[0] + "&Token=" + me[1] + "&ID=" + request + "&t=1");
-
+        befriend();
         Activity home = logIn();
         home.findViewById(R.id.ll_item).performClick();
         next(JSXQActivity.class).findViewById(R.id.rl_bjcy).performClick();
@@ -123,6 +119,28 @@ public class LiveJobsTest {
         assertTrue(live.isFinishing());
         last.destroy();
         assertEquals("小课堂已结束", toast());
+    }
+
+    /** J27: the friend opens the small class from the invitation in the messages and finds its teacher there. */
+    @Test
+    public void friendJoinsASmallClassFromTheInvitation() throws Exception {
+        String[] me = befriend();
+        String friend = backendLogIn("13900000003", "study03")[0];
+        String room = backend("invitedToTClass.ashx?uid=" + me[0] + "&Token=" + me[1] + "&inviteID=" + friend)
+                .replaceAll(".*\"IDForDF\":\"(\\d+)\".*", "$1");
+        Socket host = hostSocket(room, "李明");
+        Activity home = logIn("13900000003", "study03");
+        home.findViewById(R.id.rl_xx).performClick();
+        waitFor(() -> home.<android.view.View>findViewById(R.id.bt_go)).performClick();
+        Activity meeting = next(MeetingActivity.class);
+        TextView users = meeting.findViewById(com.abc.live.R.id.abc_live_users);
+        waitFor(() -> users.getText().toString().contains("李明 *"));
+        assertEquals(room, ((TextView) meeting.findViewById(com.abc.live.R.id.abc_live_title)).getText().toString());
+        meeting.findViewById(com.abc.live.R.id.abc_live_exit).performClick();
+        last.destroy();
+        assertEquals(StuClassroomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Inform", Utils.getValue(app, "FragmentTag"));
+        host.disconnect();
     }
 
     /** J30: the teacher's push live started directly: its stream is announced at login and taken down on leaving. */
@@ -157,6 +175,16 @@ public class LiveJobsTest {
         assertTrue(PenSDK.getInstance().getPenImpl() instanceof UGPenSDK);
     }
 
+    /** The seeded student and her deskmate become friends; gives the student's backend session. */
+    private static String[] befriend() throws Exception {
+        String[] me = backendLogIn("13900000002", "study02");
+        String[] friend = backendLogIn("13900000003", "study03");
+        backend("AddedFriend.ashx?uid=" + friend[0] + "&Token=" + friend[1] + "&StudID=101002&msg=hi");
+        String request = backend("GetApplyLists.ashx?uid=" + me[0] + "&Token=" + me[1]).replaceAll(".*\"ID\":(\\d+).*", "$1");
+        backend("SetFlagForAddedTech.ashx?uid=" + me[0] + "&Token=" + me[1] + "&ID=" + request + "&t=1");
+        return me;
+    }
+
     private Socket hostSocket(String rid, String name) throws Exception {
         Socket host = IO.socket("http://" + StubServers.address() + ":" + RoomSocketStub.PORT);
         host.on(Socket.EVENT_CONNECT, args -> {
@@ -173,14 +201,18 @@ public class LiveJobsTest {
     }
 
     private Activity logIn() throws Exception {
+        return logIn("13900000002", "study02");
+    }
+
+    private Activity logIn(String phone, String pwd) throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Thread.sleep(300);
         shadowMainLooper().idle();
         main.findViewById(R.id.rl_login).performClick();
         Activity login = next(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.et_pho_login)).setText("13900000002");
-        ((TextView) login.findViewById(R.id.et_enter_key)).setText("study02");
+        ((TextView) login.findViewById(R.id.et_pho_login)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_enter_key)).setText(pwd);
         login.findViewById(R.id.bt_login).performClick();
         Activity home = next(StuClassroomActivity.class);
         assertEquals("登录成功", toast());
@@ -214,10 +246,10 @@ public class LiveJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main thread until the value is there (not null, not false). */
+    /** Runs the main thread (its clock too, for layout) until the value is there (not null, not false). */
     private static <T> T waitFor(Supplier<T> value) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowMainLooper().idle();
+            shadowMainLooper().idleFor(Duration.ofMillis(20));
             T t = value.get();
             if (t != null && !Boolean.FALSE.equals(t)) {
                 return t;
