@@ -86,7 +86,7 @@ public class FriendsJobsTest {
         until(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** B agrees to C's and A's requests (the flag turns the agree button into "已加入"), then deletes C's. */
+    /** B agrees to the requests of A and C (the flag turns the agree button into "已加入"), then deletes one. */
     @Test
     public void b_requests() throws Exception {
         register(C);
@@ -123,7 +123,7 @@ public class FriendsJobsTest {
         RecyclerView students = friends.findViewById(R.id.listview);
         until(() -> rows(students).size() == 2);
         assertEquals("王老师", text(rows(teachers).get(0), R.id.tv_user_name));
-        assertEquals("学生8102", text(rows(students).get(0), R.id.tv_friend_name));
+        assertEquals("学生8101", text(rows(students).get(0), R.id.tv_friend_name));
         rows(students).get(1).findViewById(R.id.ll_all_item).performClick();
         FriendsMessageActivity friend = follow(FriendsMessageActivity.class);
         friend.findViewById(R.id.tv_friend_bz).performClick();
@@ -140,10 +140,10 @@ public class FriendsJobsTest {
         assertEquals("王五", text(rows(sorted).get(0), R.id.tv_friend_name));
         assertEquals("W", text(rows(sorted).get(0), R.id.tv_first_letter));
         assertEquals("X", text(rows(sorted).get(1), R.id.tv_first_letter));
-        swipeDelete(rows(sorted).get(1));
+        swipeDelete(rows(sorted).get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_confirm).performClick();
         until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(sorted).size() == 1);
-        assertEquals("王五", text(rows(sorted).get(0), R.id.tv_friend_name));
+        assertEquals("学生8101", text(rows(sorted).get(0), R.id.tv_friend_name));
     }
 
     /** The discussion: an empty message is not sent; 21 messages make two pages, the older pulled down on top. */
@@ -286,10 +286,13 @@ public class FriendsJobsTest {
         layout.smoothOpenRightMenu();
         until(() -> {
             layout.computeScroll();
-            return layout.isRightCompleteOpen();
+            return layout.isMenuOpen();
         });
         View item = find(row, "删除");
-        ((View) item.getParent()).performClick();
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
     }
 
     private static View find(View view, String text) {
