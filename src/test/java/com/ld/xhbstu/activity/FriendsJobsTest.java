@@ -90,6 +90,7 @@ public class FriendsJobsTest {
     @Test
     public void b_requests() throws Exception {
         register(C);
+        // C sends B (ID 101002) a request with an empty message, which is still sent.
         FriendVerifyActivity verify = Robolectric.buildActivity(FriendVerifyActivity.class,
                 new Intent().putExtra("UserID", "101002")).setup().get();
         verify.findViewById(R.id.tv_verify_send).performClick();
@@ -277,7 +278,7 @@ public class FriendsJobsTest {
         return last;
     }
 
-    /** Opens a swipe-menu row's menu as a left swipe would and clicks its delete item (confirming the dialog if any). */
+    /** Opens a swipe-menu row's menu as a left swipe would and clicks its delete item. */
     private void swipeDelete(View row) throws Exception {
         while (!(row instanceof SwipeMenuLayout)) {
             row = (View) row.getParent();
