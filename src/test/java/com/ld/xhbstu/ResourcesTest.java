@@ -52,17 +52,10 @@ public class ResourcesTest {
             try {
                 LayoutInflater.from(context).inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(context), false);
             } catch (RuntimeException e) {
-                if (rootCause(e) instanceof ClassNotFoundException) {
-                    continue; // a view class that is not in the build yet
-                }
                 failed.append(name).append(": ").append(e.getCause() != null ? e.getCause() : e).append('\n');
             }
         }
         assertEquals("", failed.toString());
-    }
-
-    private static Throwable rootCause(Throwable e) {
-        return e.getCause() == null ? e : rootCause(e.getCause());
     }
 
     @Test
