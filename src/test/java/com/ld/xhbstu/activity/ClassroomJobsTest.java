@@ -239,6 +239,14 @@ public class ClassroomJobsTest {
         ((StuClassroomActivity) stu).setClassroomDetailFragment();
         shadowMainLooper().idle();
         assertEquals(View.GONE, stu.findViewById(R.id.iv_bbc_point).getVisibility());
+        // The same fragment's menu renames the room.
+        stu.findViewById(R.id.rl_xl11).performClick();
+        popup().findViewById(R.id.rl_xgbz).performClick();
+        View rename = popup();
+        type(rename, R.id.et_class_name, "数学提高班");
+        rename.findViewById(R.id.bt_change).performClick();
+        assertEquals("修改成功", toast());
+        assertEquals("（数学提高班）", text(stu, R.id.tv_classroom_name));
 
         // Two lessons and two replays: one page each, so a pull-up asks for no more.
         Activity lessons = start(ClassroomWeiKeActivity.class);
