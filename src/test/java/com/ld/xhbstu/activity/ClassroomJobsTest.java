@@ -203,7 +203,7 @@ public class ClassroomJobsTest {
         waitFor(() -> texts(apply, R.id.tv_applyitem_name).size() == 1);
         assertEquals(List.of("张华"), texts(apply, R.id.tv_applyitem_name));
 
-        // The study screen's pen tools: thickness and colour each mark one choice.
+        // The study screen's pen tools: a colour picked is the one marked.
         Activity study = start(StudyActivity.class);
         study.findViewById(R.id.iv_show).performClick();
         View tools = popup();
