@@ -158,7 +158,7 @@ public class ClassroomJobsTest {
         room.findViewById(R.id.rl_bjcy).performClick();
         Activity students = next(StudentsActivity.class);
         waitFor(() -> texts(students, R.id.tv_student_name).contains("张华"));
-        assertEquals(List.of("ID:101005"), texts(students, R.id.tv_student_id));
+        assertEquals("ID:101005", texts(students, R.id.tv_student_id).get(0));
         view(students, R.id.ll_item).performClick();
         Activity friend = next(FriendsMessageActivity.class);
         assertEquals("张华", text(friend, R.id.tv_friend_name));
@@ -258,6 +258,19 @@ public class ClassroomJobsTest {
         pullUp(replays, R.id.gv_kthg);
         assertEquals("没有更多了！", toast());
         assertEquals(2, texts(replays, R.id.tv_video_name).size());
+
+        // 18 classmates: a first page of 15; scrolling to its end loads the second (18 / 15 + 1 pages).
+        for (int i = 0; i < 17; i++) {
+            String phone = "1371000" + (1000 + i);
+            backend("GetVerifyCode.ashx?phone=" + phone);
+            String[] session = session(backend("Reg.ashx?city=&pwd=secret1&phone=" + phone + "&vCode=" + BackendStub.lastCode()));
+            backend("AddedRoom.ashx?t=0&uid=" + session[0] + "&Token=" + session[1] + "&roomIDDF=" + MATH);
+        }
+        Activity students = start(StudentsActivity.class);
+        SwipeMenuRecyclerView rows = students.findViewById(R.id.ycl);
+        int firstPage = waitFor(() -> rows.getAdapter().getItemCount() >= 15 ? rows.getAdapter().getItemCount() : null);
+        rows.smoothScrollToPosition(firstPage - 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == firstPage + 3);
     }
 
     private Activity logIn() throws Exception {
@@ -383,7 +396,10 @@ public class ClassroomJobsTest {
 
     /** Logs in to the backend directly (another user); gives {uid, token}. */
     private static String[] backendLogIn(String phone, String pwd) throws Exception {
-        String reply = backend("login.ashx?t=0&phone=" + phone + "&pwd=" + pwd);
+        return session(backend("login.ashx?t=0&phone=" + phone + "&pwd=" + pwd));
+    }
+
+    private static String[] session(String reply) {
         return new String[]{reply.replaceAll(".*\"UID\":\"(\\d+)\".*", "$1"), reply.replaceAll(".*\"Token\":\"(\\w+)\".*", "$1")};
     }
 
