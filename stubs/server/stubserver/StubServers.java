@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -94,7 +96,7 @@ public final class StubServers {
         }
         try {
             InetAddress host = InetAddress.getByName(address());
-            HttpServer http = HttpServer.create(new InetSocketAddress(host, 80), 50);
+            HttpServer http = HttpServer.create(new InetSocketAddress(host, 0), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(host, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             for (HttpServer server : new HttpServer[]{http, https}) {
@@ -102,6 +104,7 @@ public final class StubServers {
                 server.setExecutor(Executors.newCachedThreadPool());
                 server.start();
             }
+            front(host, http.getAddress().getPort());
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("stub servers did not start", e);
@@ -109,6 +112,60 @@ public final class StubServers {
     }
 
     private static boolean started;
+
+    /**
+     * Port 80: the JDK server refuses a request line that java.net.URI does not take, such as the
+     * picture lists ("|a|b|") that OkHttp leaves unescaped in a query. This front escapes the bars
+     * and hands each request to the HTTP server on its own connection.
+     */
+    private static void front(InetAddress host, int port) throws IOException {
+        ServerSocket front = new ServerSocket();
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress(host, 80), 50);
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = front.accept();
+                    new Thread(() -> relay(client, host, port)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private static void relay(Socket client, InetAddress host, int port) {
+        try (Socket back = new Socket(host, port); Socket front = client) {
+            InputStream in = front.getInputStream();
+            StringBuilder line = new StringBuilder();
+            for (int c; (c = in.read()) != -1 && c != '\n'; ) {
+                line.append((char) c);
+            }
+            OutputStream out = back.getOutputStream();
+            out.write((line.toString().trim().replace("|", "%7C") + "\r\nConnection: close\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            Thread up = new Thread(() -> copy(in, out));
+            up.setDaemon(true);
+            up.start();
+            copy(back.getInputStream(), front.getOutputStream());
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // one side closed
+        }
+    }
 
     /*
      * Robolectric loads this class anew in each of its sandboxes (one per SDK, looper and graphics

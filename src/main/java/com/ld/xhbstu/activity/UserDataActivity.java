@@ -462,7 +462,12 @@ public class UserDataActivity extends MyActivity {
             UploadPicsResponse logoBean = gson.fromJson(mPic, UploadPicsResponse.class);
             picUrl = logoBean.getPic();
             Log.d("BR", picUrl);
-            picsSaved("0",uid,picUrl,token);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    picsSaved("0",uid,picUrl,token);
+                }
+            });
 
             ds.close();
 
