@@ -24,12 +24,14 @@ import com.ld.xhbstu.fragment.SystemInfoFragment;
 import com.ld.xhbstu.fragment.XbMsgFragment;
 import com.ld.xhbstu.utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -56,6 +58,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** Jobs J19-J25 (questions, videos, profile, settings) from the app's start against the backend stand-in, and their rules. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class MineJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
@@ -221,7 +224,9 @@ public class MineJobsTest {
         waitFor(() -> "学分0".equals(text(coins, R.id.tv_xb_num)));
         // No recharge ever passes, so both records (GetSysMsg t=1, t=2) come back empty.
         for (int tab : new int[] {R.id.tv_czjl, R.id.tv_xfjl}) {
-            click(coins, tab);
+            if (tab == R.id.tv_xfjl) {
+                click(coins, tab);
+            }
             Fragment records = coins.getFragmentManager().findFragmentById(R.id.fl_xbjl);
             waitFor(() -> (int) field(records, "mPage") == 1);
             assertEquals(0, ((List<?>) field(records, tab == R.id.tv_czjl ? "czjlList" : "xfjlList")).size());
@@ -231,6 +236,7 @@ public class MineJobsTest {
     @Test
     public void settingsFragmentsStartedDirectly() throws Exception {
         Activity home = logIn();
+        waitFor(() -> home.findViewById(R.id.ll_item));
         show(home, new SettingsFragment());
         click(home, R.id.rl_zhbd);
         waitFor(() -> "139****0002".equals(text(home, R.id.tv_user_phone)));
@@ -275,11 +281,11 @@ public class MineJobsTest {
         return next(JSXQActivity.class);
     }
 
+    /** A classmate joins the room (AddedRoom), then logs in here and opens it. */
     private void openRoomAs(String phone, String pwd) throws Exception {
-        Activity home = logIn(phone, pwd);
-        backend("AddedRoom.ashx?t=0&uid=" + Utils.getValue(app, "UID") + "&Token=" + Utils.getValue(app, "TOKEN") + "&roomIDDF=601003");
-        click(home, R.id.rl_classroom);
-        openRoom(home);
+        JSONObject in = new JSONObject(backend("login.ashx?t=0&phone=" + phone + "&pwd=" + pwd));
+        backend("AddedRoom.ashx?t=0&uid=" + in.getString("UID") + "&Token=" + in.getString("Token") + "&roomIDDF=601003");
+        openRoom(logIn(phone, pwd));
     }
 
     private Activity start(Class<? extends Activity> type) {
