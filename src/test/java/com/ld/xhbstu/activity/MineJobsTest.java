@@ -87,7 +87,7 @@ public class MineJobsTest {
         // Two pictures from the album: each goes to the fixed upload host, and the question joins them "|a|b|".
         click(qa, R.id.rl_aq_add);
         add = next(AddQAActivity.class);
-        pickPictures(add, (GridView) add.findViewById(R.id.gv_uppic), 1, "a", "b");
+        pickPictures(add, (GridView) add.findViewById(R.id.gv_uppic), "a", "b");
         Activity adding = add;
         waitFor(() -> ((String) field(adding, "upLoadPic")).split("\\|").length == 3);
         assertTrue(((String) field(add, "upLoadPic")).matches("\\|" + BackendStub.ENGINE + "pics/\\S+\\|\\S+\\|"));
@@ -148,7 +148,7 @@ public class MineJobsTest {
         waitFor(() -> texts(mine, R.id.tv_video_name).size() == 2);
         assertEquals("一次函数的图像", texts(mine, R.id.tv_video_name).get(0));
 
-        // J21: a favourite plays in CaseVideoPlayerActivity, which counts the view.
+        // J21: a favourite plays in CaseVideoPlayerActivity, which sends its id to smtViewedMClass.
         GridView grid = ((PullToRefreshGridView) mine.findViewById(R.id.gv_casevideo)).getRefreshableView();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity player = next(CaseVideoPlayerActivity.class);
@@ -168,7 +168,7 @@ public class MineJobsTest {
     public void profileNicknameAvatarAndQrCode() throws Exception {
         Activity home = logIn();
         click(home, R.id.rl_mine);
-        waitFor(() -> "李明".equals(text(home, R.id.tv_mine_name)) || text(home, R.id.tv_mine_name).length() > 0);
+        waitFor(() -> !text(home, R.id.tv_mine_name).isEmpty());
         click(home, R.id.iv_mine_ewm);
         assertEquals("101002", ((TextView) popup().findViewById(R.id.tv_user_id)).getText().toString());
         shadowOf(app).getLatestPopupWindow().dismiss();
@@ -303,7 +303,7 @@ public class MineJobsTest {
         return host.getFragmentManager().findFragmentById(R.id.fl_tea_classroom);
     }
 
-    private void pickPictures(Activity screen, GridView grid, int requestCode, String... names) throws Exception {
+    private void pickPictures(Activity screen, GridView grid, String... names) throws Exception {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         click(popup(), R.id.rl_xc);
         ShadowActivity shadow = shadowOf(screen);
