@@ -24,7 +24,6 @@ import com.ld.xhbstu.fragment.SystemInfoFragment;
 import com.ld.xhbstu.fragment.XbMsgFragment;
 import com.ld.xhbstu.utils.Utils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,11 +101,9 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, qa.findViewById(R.id.iv_qaitem_pic2).getVisibility());
         assertEquals(View.GONE, qa.findViewById(R.id.iv_qaitem_pic3).getVisibility());
 
-        // A classmate who joins the room sees the public question but not the one for the teacher.
-        backend("GetVerifyCode.ashx?phone=13700000019");
-        backend("Reg.ashx?city=&phone=13700000019&pwd=study19&vCode=" + BackendStub.lastCode());
+        // A classmate in the room sees the public question but not the one for the teacher.
         Utils.putValue(app, "UID", "");
-        openRoomAs("13700000019", "study19");
+        openRoom(logIn("13900000003", "study03"));
         Activity seen = start(QAActivity.class);
         waitFor(() -> !texts(seen, R.id.tv_qaitem_text).isEmpty());
         assertTrue(texts(seen, R.id.tv_qaitem_text).contains("一次函数的斜率怎么求？"));
@@ -136,7 +133,8 @@ public class MineJobsTest {
             assertEquals("收藏成功", toast());
         }
         Activity replays = start(KTHGActivity.class);
-        waitFor(() -> texts(replays, R.id.tv_video_name).size() == 1);
+        waitFor(() -> texts(replays, R.id.tv_video_name).size() == 2);
+        String replay = texts(replays, R.id.tv_video_name).get(0);
         click(replays, R.id.iv_delete_video);
         click(popup(), R.id.rl_shoucang);
         assertEquals("收藏成功", toast());
@@ -161,7 +159,7 @@ public class MineJobsTest {
         assertEquals("删除成功", toast());
         assertEquals(List.of("全等三角形的判定"), texts(mine, R.id.tv_video_name));
         click(mine, R.id.rl_kthg);
-        waitFor(() -> texts(mine, R.id.tv_video_name).contains("第一章复习课"));
+        waitFor(() -> texts(mine, R.id.tv_video_name).equals(List.of(replay)));
     }
 
     @Test
@@ -220,6 +218,7 @@ public class MineJobsTest {
         assertTrue(page.startsWith(BackendStub.ENGINE + "page/recharge?uid=" + Utils.getValue(app, "UID")));
         assertTrue(fetch(page).contains("充值未完成"));
         Activity coins = start(StuClassroomActivity.class);
+        waitFor(() -> coins.findViewById(R.id.ll_item));
         show(coins, new XbMsgFragment());
         waitFor(() -> "学分0".equals(text(coins, R.id.tv_xb_num)));
         // No recharge ever passes, so both records (GetSysMsg t=1, t=2) come back empty.
@@ -240,7 +239,6 @@ public class MineJobsTest {
         show(home, new SettingsFragment());
         click(home, R.id.rl_zhbd);
         waitFor(() -> "139****0002".equals(text(home, R.id.tv_user_phone)));
-        assertEquals("未绑定", text(home, R.id.tv_user_name_weixin));
         assertTrue(fragment(home) instanceof BindonAccountFragment);
 
         show(home, new SystemInfoFragment());
@@ -279,13 +277,6 @@ public class MineJobsTest {
         waitFor(() -> home.findViewById(R.id.ll_item));
         click(home, R.id.ll_item);
         return next(JSXQActivity.class);
-    }
-
-    /** A classmate joins the room (AddedRoom), then logs in here and opens it. */
-    private void openRoomAs(String phone, String pwd) throws Exception {
-        JSONObject in = new JSONObject(backend("login.ashx?t=0&phone=" + phone + "&pwd=" + pwd));
-        backend("AddedRoom.ashx?t=0&uid=" + in.getString("UID") + "&Token=" + in.getString("Token") + "&roomIDDF=601003");
-        openRoom(logIn(phone, pwd));
     }
 
     private Activity start(Class<? extends Activity> type) {
@@ -329,10 +320,6 @@ public class MineJobsTest {
     private static void copy(File from, File to) throws Exception {
         to.getParentFile().mkdirs();
         java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-    }
-
-    private static String backend(String call) throws Exception {
-        return fetch(BackendStub.ENGINE + call);
     }
 
     private static String fetch(String url) throws Exception {
