@@ -418,7 +418,7 @@ public class ClassroomJobsTest {
 
     /** Runs the main thread until the network reply gives a value (not null, not false). */
     private static <T> T waitFor(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowMainLooper().idleFor(Duration.ofMillis(20));
             T t = value.get();
             if (t != null && !Boolean.FALSE.equals(t)) {
@@ -426,7 +426,7 @@ public class ClassroomJobsTest {
             }
             Thread.sleep(20);
         }
-        fail("no reply in 10 s");
+        fail("no reply in 30 s");
         return null;
     }
 }

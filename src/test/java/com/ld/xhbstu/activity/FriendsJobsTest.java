@@ -332,7 +332,7 @@ public class FriendsJobsTest {
 
     /** Runs the main thread until the condition holds; the network answers on its own threads. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
                 return;

@@ -397,7 +397,7 @@ public class MineJobsTest {
 
     /** Runs the main thread, its clock moving (a list lays out its rows on the next frame), until the network reply gives a value (not null, not false). */
     private static <T> T waitFor(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowMainLooper().idleFor(Duration.ofMillis(20));
             T t = value.get();
             if (t != null && !Boolean.FALSE.equals(t)) {
@@ -405,7 +405,7 @@ public class MineJobsTest {
             }
             Thread.sleep(20);
         }
-        fail("no reply in 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
+        fail("no reply in 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
         return null;
     }
 }

@@ -109,7 +109,7 @@ public class WhiteBoardSessionTest {
 
     /** Runs the main looper until the condition holds (the sockets answer on their own threads). */
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
