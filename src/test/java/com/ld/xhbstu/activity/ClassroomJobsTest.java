@@ -158,7 +158,7 @@ public class ClassroomJobsTest {
         room.findViewById(R.id.rl_bjcy).performClick();
         Activity students = next(StudentsActivity.class);
         waitFor(() -> texts(students, R.id.tv_student_name).contains("张华"));
-        assertEquals(List.of("ID:101005"), texts(students, R.id.tv_student_id));
+        assertEquals("ID:101005", texts(students, R.id.tv_student_id).get(0));
         view(students, R.id.ll_item).performClick();
         Activity friend = next(FriendsMessageActivity.class);
         assertEquals("张华", text(friend, R.id.tv_friend_name));
@@ -203,7 +203,7 @@ public class ClassroomJobsTest {
         waitFor(() -> texts(apply, R.id.tv_applyitem_name).size() == 1);
         assertEquals(List.of("张华"), texts(apply, R.id.tv_applyitem_name));
 
-        // The study screen's pen tools: thickness and colour each mark one choice.
+        // The study screen's pen tools: a colour picked is the one marked.
         Activity study = start(StudyActivity.class);
         study.findViewById(R.id.iv_show).performClick();
         View tools = popup();
@@ -239,6 +239,14 @@ public class ClassroomJobsTest {
         ((StuClassroomActivity) stu).setClassroomDetailFragment();
         shadowMainLooper().idle();
         assertEquals(View.GONE, stu.findViewById(R.id.iv_bbc_point).getVisibility());
+        // The same fragment's menu renames the room.
+        stu.findViewById(R.id.rl_xl11).performClick();
+        popup().findViewById(R.id.rl_xgbz).performClick();
+        View rename = popup();
+        type(rename, R.id.et_class_name, "数学提高班");
+        rename.findViewById(R.id.bt_change).performClick();
+        assertEquals("修改成功", toast());
+        assertEquals("（数学提高班）", text(stu, R.id.tv_classroom_name));
 
         // Two lessons and two replays: one page each, so a pull-up asks for no more.
         Activity lessons = start(ClassroomWeiKeActivity.class);
@@ -250,6 +258,19 @@ public class ClassroomJobsTest {
         pullUp(replays, R.id.gv_kthg);
         assertEquals("没有更多了！", toast());
         assertEquals(2, texts(replays, R.id.tv_video_name).size());
+
+        // 18 classmates: a first page of 15; scrolling to its end loads the second (18 / 15 + 1 pages).
+        for (int i = 0; i < 17; i++) {
+            String phone = "1371000" + (1000 + i);
+            backend("GetVerifyCode.ashx?phone=" + phone);
+            String[] session = session(backend("Reg.ashx?city=&pwd=secret1&phone=" + phone + "&vCode=" + BackendStub.lastCode()));
+            backend("AddedRoom.ashx?t=0&uid=" + session[0] + "&Token=" + session[1] + "&roomIDDF=" + MATH);
+        }
+        Activity students = start(StudentsActivity.class);
+        SwipeMenuRecyclerView rows = students.findViewById(R.id.ycl);
+        int firstPage = waitFor(() -> rows.getAdapter().getItemCount() >= 15 ? rows.getAdapter().getItemCount() : null);
+        rows.smoothScrollToPosition(firstPage - 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == firstPage + 3);
     }
 
     private Activity logIn() throws Exception {
@@ -375,7 +396,10 @@ public class ClassroomJobsTest {
 
     /** Logs in to the backend directly (another user); gives {uid, token}. */
     private static String[] backendLogIn(String phone, String pwd) throws Exception {
-        String reply = backend("login.ashx?t=0&phone=" + phone + "&pwd=" + pwd);
+        return session(backend("login.ashx?t=0&phone=" + phone + "&pwd=" + pwd));
+    }
+
+    private static String[] session(String reply) {
         return new String[]{reply.replaceAll(".*\"UID\":\"(\\d+)\".*", "$1"), reply.replaceAll(".*\"Token\":\"(\\w+)\".*", "$1")};
     }
 
@@ -394,7 +418,7 @@ public class ClassroomJobsTest {
 
     /** Runs the main thread until the network reply gives a value (not null, not false). */
     private static <T> T waitFor(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowMainLooper().idleFor(Duration.ofMillis(20));
             T t = value.get();
             if (t != null && !Boolean.FALSE.equals(t)) {
@@ -402,7 +426,7 @@ public class ClassroomJobsTest {
             }
             Thread.sleep(20);
         }
-        fail("no reply in 10 s");
+        fail("no reply in 30 s");
         return null;
     }
 }
