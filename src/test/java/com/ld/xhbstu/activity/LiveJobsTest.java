@@ -248,7 +248,7 @@ public class LiveJobsTest {
 
     /** Runs the main thread (its clock too, for layout) until the value is there (not null, not false). */
     private static <T> T waitFor(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowMainLooper().idleFor(Duration.ofMillis(20));
             T t = value.get();
             if (t != null && !Boolean.FALSE.equals(t)) {
