@@ -110,7 +110,7 @@ public class ABCWhiteBoardSession implements IWhiteBoardParseCallBack, WBConnect
     private void handleShareNotify(WHITEBOARD_SHARE_NOTIFY model) {
         String notifyWBId = model.wb_id;
         ALog.d("SDBUG", "shareWBChange begin curShareWbID curWatchWbId", shareWbId, watchWbId);
-        if (TextUtils.equals(notifyWBId, HOST_WB_ID)) {
+        if (!TextUtils.equals(notifyWBId, HOST_WB_ID)) {    //不是老师取消分享,都认为是分享某个id
             //这块会产生缓存 判断是否相同逻辑
             if (!TextUtils.equals(shareWbId, model.wb_id)) {
                 if (listener != null && !TextUtils.equals(shareWbId, HOST_WB_ID)) {
@@ -128,7 +128,7 @@ public class ABCWhiteBoardSession implements IWhiteBoardParseCallBack, WBConnect
                 shareWbId = model.wb_id;
                 if (listener != null) listener.onShareChange(shareDetailData, false);
             }
-        } else {    //不是老师取消分享,都认为是分享某个id
+        } else {    //老师取消分享
             // The previous share's detail is read before its cache entries are removed, so
             // onShareStop can still be given it.
             if (!TextUtils.equals(shareWbId, HOST_WB_ID)) {

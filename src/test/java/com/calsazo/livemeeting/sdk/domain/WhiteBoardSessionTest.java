@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calsazo.livemeeting.sdk.biz.resp.wb.share.WHITEBOARD_SHARE_NOTIFY;
 import com.calsazo.livemeeting.sdk.domain.model.ABCCMDData;
 import com.calsazo.livemeeting.sdk.domain.model.ABCImageData;
 import com.calsazo.livemeeting.sdk.domain.model.ABCLaserData;
@@ -14,6 +15,7 @@ import com.calsazo.livemeeting.sdk.domain.model.ABCSegmentData;
 import com.calsazo.livemeeting.sdk.domain.model.ABCWBBaseData;
 import com.calsazo.livemeeting.sdk.domain.model.ABCWBDetailMo;
 import com.calsazo.livemeeting.sdk.util.ABCUtils;
+import com.norletia.core.event.bus.event.AskEvent;
 import com.wbkit.proto.WbProto3;
 
 import org.junit.After;
@@ -85,6 +87,20 @@ public class WhiteBoardSessionTest {
         assertEquals("t2", second.uid);
     }
 
+    /** A share notify shares that board (stopping the board shared before); the host's id "0" stops the share. */
+    @Test
+    public void shareAndStopShare() {
+        Board student = new Board();
+        ABCWhiteBoardSession session = join("room-share", "s5", 1, student);
+        for (String wbId : new String[]{"s2", "s3", "0", "0"}) {
+            WHITEBOARD_SHARE_NOTIFY notify = new WHITEBOARD_SHARE_NOTIFY();
+            notify.wb_id = wbId;
+            notify.totalpage = 1;
+            session.onShareWBEvent(new AskEvent(notify));
+        }
+        assertEquals("[share s2, stop s2, share s3, stop s3]", student.shares.toString());
+    }
+
     private ABCWhiteBoardSession join(String rid, String uid, int role, Board board) {
         ABCWhiteBoardSession session = new ABCWhiteBoardSession(RuntimeEnvironment.getApplication(), "token", uid, rid, 2, role);
         session.setOnWhiteboardListener(board);
@@ -132,6 +148,7 @@ public class WhiteBoardSessionTest {
 
     static class Board implements OnWhiteboardListener {
         final List<ABCSegmentData> segments = new CopyOnWriteArrayList<>();
+        final List<String> shares = new CopyOnWriteArrayList<>();
         volatile List<ABCWBBaseData> synced;
 
         @Override
@@ -155,10 +172,12 @@ public class WhiteBoardSessionTest {
 
         @Override
         public void onShareChange(ABCWBDetailMo detailMo, boolean isInit) {
+            shares.add("share " + detailMo.wbID);
         }
 
         @Override
         public void onShareStop(ABCWBDetailMo detailMo) {
+            shares.add("stop " + detailMo.wbID);
         }
 
         @Override
