@@ -1,52 +1,17 @@
 package com.ld.xhbstu.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.ld.xhbstu.R;
 import com.ld.xhbstu.response.GetSysMsg2Response;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Spending records
+ * Spending records: rows like the recharge records'.
  */
-public class XFJLRVAdapter extends RecyclerView.Adapter<XFJLRVAdapter.Holder> {
-    private List<GetSysMsg2Response.ListsBean> list=new ArrayList<>();
-    private Context context;
+public class XFJLRVAdapter extends CZJLRVAdapter {
 
-    public XFJLRVAdapter(Context context,List<GetSysMsg2Response.ListsBean> list ){
-        this.list=list;
-        this.context=context;
-    }
-
-    public class Holder extends RecyclerView.ViewHolder {
-        public TextView tvXbjlTitle;
-        public TextView tvXbjlTime;
-        public Holder(View itemView) {
-            super(itemView);
-            tvXbjlTitle=(TextView)itemView.findViewById(R.id.tv_xbjl_title);
-            tvXbjlTime=(TextView)itemView.findViewById(R.id.tv_xbjl_time);
-        }
-    }
-
-    public XFJLRVAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_xbjl, parent, false);
-        return new XFJLRVAdapter.Holder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(XFJLRVAdapter.Holder holder, int position) {
-        holder.tvXbjlTitle.setText(list.get(position).getTitle());
-        holder.tvXbjlTime.setText(list.get(position).getCreateTime());
-    }
-
-    public int getItemCount() {
-        return list.size();
+    public XFJLRVAdapter(Context context, List<GetSysMsg2Response.ListsBean> list) {
+        super(context, list);
     }
 }
