@@ -106,6 +106,10 @@ final class LiveHost {
         board.sendAddPDF(url, 0, count[0]);
     }
 
+    ABCWhiteboardFragment board() {
+        return board;
+    }
+
     void leave() {
         room.disconnect();
         board.getActivity().finish();
