@@ -2,6 +2,10 @@ package com.ld.xhbstu;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
 import com.calsazo.livemeeting.sdk.biz.core.ABCElement;
@@ -38,7 +42,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * (ABCWhiteboardFragment, role 2) on the whiteboard socket stand-in. It tells what it hears in the
  * room's chat and what its board holds.
  */
-final class LiveHost {
+public final class LiveHost {
     static final String UID = "t1";
     private static final Gson GSON = new Gson();
 
@@ -48,7 +52,7 @@ final class LiveHost {
     private int told;
     private String lastBoard = "";
 
-    LiveHost(String rid, String name) throws Exception {
+    public LiveHost(String rid, String name) throws Exception {
         room = IO.socket("http://" + StubServers.address() + ":" + RoomSocketStub.PORT);
         room.on(Socket.EVENT_CONNECT, args -> {
             LoginRequest login = new LoginRequest();
@@ -66,8 +70,14 @@ final class LiveHost {
         room.connect();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ABCLiveSDK.getInstance(activity).registerPDFPlugin(PDFPlugin.class);
-        board = ABCWhiteboardFragment.getInstance(2, 1080, 1920, null);
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        // the teacher's device shows the board in landscape, as the live-class screens do
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        FrameLayout screen = new FrameLayout(activity);
+        screen.setId(View.generateViewId());
+        activity.setContentView(screen, new ViewGroup.LayoutParams(Math.max(metrics.widthPixels, metrics.heightPixels),
+                Math.min(metrics.widthPixels, metrics.heightPixels)));
+        board = ABCWhiteboardFragment.getInstance(2, 1920, 1080, null);
+        activity.getFragmentManager().beginTransaction().add(screen.getId(), board).commitNow();
         board.initWhiteBoardAdapter("token", UID, rid, 2, 2);
         board.getWhiteBoardDrive().connect(WhiteboardSocketStub.start(), 2, null);
         await(() -> RoomSocketStub.onlineUsers(rid).size() > 0 && board.getCurWBIdDetail() != null && !board.isLoading());
@@ -106,11 +116,11 @@ final class LiveHost {
         board.sendAddPDF(url, 0, count[0]);
     }
 
-    ABCWhiteboardFragment board() {
+    public ABCWhiteboardFragment board() {
         return board;
     }
 
-    void leave() {
+    public void leave() {
         room.disconnect();
         board.getActivity().finish();
     }

@@ -3,11 +3,20 @@ package com.ld.xhbstu.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.abc.live.ABCLiveUIHelp;
+import com.calsazo.livemeeting.sdk.Constants;
+import com.calsazo.livemeeting.sdk.biz.core.ABCElement;
+import com.calsazo.livemeeting.sdk.biz.core.ABCLineStroke;
 import com.calsazo.livemeeting.sdk.biz.core.ABCWhiteboardFragment;
+import com.calsazo.livemeeting.sdk.domain.model.ABCSegmentData;
 import com.google.gson.Gson;
+import com.ld.xhbstu.LiveHost;
 import com.ld.xhbstu.R;
 import com.ld.xhbstu.utils.Utils;
 import com.norletia.core.event.room.req.LoginRequest;
@@ -90,6 +99,39 @@ public class LiveJobsTest {
         assertTrue(meeting.isFinishing());
         last.destroy();
         host.disconnect();
+    }
+
+    /** J29: her strokes, high and low on her board, reach the teacher's board; his shows at the same place on hers. */
+    @Test
+    public void strokesReachTheOtherBoard() throws Exception {
+        LiveHost host = new LiveHost(MATH, "王老师");
+        Activity home = logIn();
+        home.findViewById(R.id.iv_inclass).performClick();
+        Activity meeting = next(MeetingActivity.class);
+        ABCWhiteboardFragment board = (ABCWhiteboardFragment) meeting.getFragmentManager().findFragmentById(com.abc.live.R.id.abc_live_wb);
+        View view = waitFor(() -> board.getWhiteBoardDrive() != null && board.getCurWBIdDetail() != null && !board.isLoading()
+                ? board.getView().findViewById(com.norletia.live.wb.R.id.control_view) : null);
+        drag(view, 0.1f, 0.1f, 0.5f, 0.3f);
+        waitFor(() -> host.board().getCurPageElements().size() == 1);
+        drag(view, 0.2f, 0.55f, 0.6f, 0.95f);
+        waitFor(() -> host.board().getCurPageElements().size() == 2);
+
+        drag(host.board().getView().findViewById(com.norletia.live.wb.R.id.control_view), 0.8f, 0.6f, 0.8f, 0.9f);
+        ABCSegmentData first = waitFor(() -> {
+            for (ABCElement element : board.getCurPageElements()) {
+                if ("t1".equals(element.uid)) {
+                    return ((ABCLineStroke) element).getSegments().get(0);
+                }
+            }
+            return null;
+        });
+        // A board draws a page point at its coordinates times its view's width / STANDARD_HEIGHT (ABCWBController.setSize).
+        float perUnit = view.getWidth() / Constants.STANDARD_HEIGHT;
+        assertEquals(0.8f * view.getWidth(), first.start.getX() * perUnit, 3);
+        assertEquals(0.6f * view.getHeight(), first.start.getY() * perUnit, 3);
+        meeting.findViewById(com.abc.live.R.id.abc_live_exit).performClick();
+        last.destroy();
+        host.leave();
     }
 
     /** J28: a small class for a classmate who is a friend: the student hosts it and ends it on leaving. */
@@ -235,8 +277,21 @@ public class LiveJobsTest {
     private Activity next(Class<? extends Activity> type) throws Exception {
         Intent intent = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        if (app.getPackageManager().resolveActivity(intent, 0).activityInfo.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            RuntimeEnvironment.setQualifiers("+land");
+        }
         last = Robolectric.buildActivity(type, intent).setup();
         return last.get();
+    }
+
+    /** A finger across the view, between points given as fractions of it. */
+    private static void drag(View view, float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    view.getWidth() * (x1 + i * (x2 - x1) / 5), view.getHeight() * (y1 + i * (y2 - y1) / 5), 0));
+        }
     }
 
     /** Waits for the next toast and gives its text. */

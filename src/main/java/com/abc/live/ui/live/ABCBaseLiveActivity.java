@@ -123,7 +123,8 @@ public abstract class ABCBaseLiveActivity extends Activity implements ABCLiveUse
         // 举手只在互动课堂, 老师不需要举手
         btnHand.setVisibility(roleType == 2 || roomMo.live_type != 2 ? View.GONE : View.VISIBLE);
 
-        whiteboardFragment = ABCWhiteboardFragment.getInstance(roleType, 1080, 1920, this);
+        // 直播间横屏 (清单), SDK 的白板页是横向的 1920x1080
+        whiteboardFragment = ABCWhiteboardFragment.getInstance(roleType, 1920, 1080, this);
         getFragmentManager().beginTransaction().add(R.id.abc_live_wb, whiteboardFragment).commit();
 
         PenSDK.getInstance().bind(this);
