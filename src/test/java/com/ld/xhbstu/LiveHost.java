@@ -112,6 +112,7 @@ final class LiveHost {
 
     void leave() {
         room.disconnect();
+        board.getWhiteBoardDrive().close();
         board.getActivity().finish();
     }
 
