@@ -122,6 +122,7 @@ public final class LiveHost {
 
     public void leave() {
         room.disconnect();
+        board.getWhiteBoardDrive().close();
         board.getActivity().finish();
     }
 
