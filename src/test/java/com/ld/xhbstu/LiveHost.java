@@ -18,6 +18,7 @@ import com.norletia.core.event.room.resp.SendMsgResponse;
 import com.norletia.pdf.PDFPlugin;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -78,6 +79,12 @@ public final class LiveHost {
                 Math.min(metrics.widthPixels, metrics.heightPixels)));
         board = ABCWhiteboardFragment.getInstance(2, 1920, 1080, null);
         activity.getFragmentManager().beginTransaction().add(screen.getId(), board).commitNow();
+        // its layers keep bitmaps of their own, apart from the app's: the SDK caches a layer's bitmap
+        // by the layer's name for the one board of a device (BitmapLayer.initLayer), and the host runs here
+        ViewGroup layers = board.getView().findViewById(com.norletia.live.wb.R.id.control_view);
+        for (int i = 0; i < layers.getChildCount(); i++) {
+            ReflectionHelpers.setField(layers.getChildAt(i), "cacheKey", "HOST_LAYER_" + i);
+        }
         board.initWhiteBoardAdapter("token", UID, rid, 2, 2);
         board.getWhiteBoardDrive().connect(WhiteboardSocketStub.start(), 2, null);
         await(() -> RoomSocketStub.onlineUsers(rid).size() > 0 && board.getCurWBIdDetail() != null && !board.isLoading());
