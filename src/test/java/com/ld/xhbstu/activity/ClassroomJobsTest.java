@@ -34,14 +34,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.Supplier;
 
 import stubserver.BackendStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ld.xhbstu.activity.Wait.waitFor;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** Jobs J8-J12 (classrooms) from the app's start against the backend stand-in, and their rules. */
@@ -414,19 +413,5 @@ public class ClassroomJobsTest {
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         toasts = ShadowToast.shownToastCount();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Runs the main thread until the network reply gives a value (not null, not false). */
-    private static <T> T waitFor(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            shadowMainLooper().idleFor(Duration.ofMillis(20));
-            T t = value.get();
-            if (t != null && !Boolean.FALSE.equals(t)) {
-                return t;
-            }
-            Thread.sleep(20);
-        }
-        fail("no reply in 30 s");
-        return null;
     }
 }

@@ -39,9 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.Supplier;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -52,8 +50,8 @@ import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ld.xhbstu.activity.Wait.waitFor;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** Jobs J26-J33 (live class, whiteboard, pens) from the app's start against the stand-ins, and their rules. */
@@ -299,19 +297,5 @@ public class LiveJobsTest {
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         toasts = ShadowToast.shownToastCount();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Runs the main thread (its clock too, for layout) until the value is there (not null, not false). */
-    private static <T> T waitFor(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            shadowMainLooper().idleFor(Duration.ofMillis(20));
-            T t = value.get();
-            if (t != null && !Boolean.FALSE.equals(t)) {
-                return t;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out; toast " + ShadowToast.getTextOfLatestToast());
-        return null;
     }
 }

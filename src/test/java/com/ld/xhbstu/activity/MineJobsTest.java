@@ -40,19 +40,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.Supplier;
 
 import stubserver.BackendStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ld.xhbstu.activity.Wait.waitFor;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** Jobs J19-J25 (questions, videos, profile, settings) from the app's start against the backend stand-in, and their rules. */
@@ -393,19 +391,5 @@ public class MineJobsTest {
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         toasts = ShadowToast.shownToastCount();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Runs the main thread, its clock moving (a list lays out its rows on the next frame), until the network reply gives a value (not null, not false). */
-    private static <T> T waitFor(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            shadowMainLooper().idleFor(Duration.ofMillis(20));
-            T t = value.get();
-            if (t != null && !Boolean.FALSE.equals(t)) {
-                return t;
-            }
-            Thread.sleep(20);
-        }
-        fail("no reply in 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
-        return null;
     }
 }
