@@ -211,6 +211,9 @@ public abstract class ABCBaseLiveActivity extends Activity implements ABCLiveUse
             }
         }
         showUsers();
+        if (offset > 0 && objects != null && objects.size() >= USER_PAGE_SIZE) {
+            requestUserList(offset + 1);
+        }
     }
 
     private void requestUserList(final int pageNo) {
