@@ -103,7 +103,15 @@ public class ABCUserList extends ArrayList<ABCUserMo> {
 
 	@Override
 	public boolean addAll(Collection<? extends ABCUserMo> collection) {
-		boolean flag = super.addAll(collection);
+		boolean flag = false;
+		for (ABCUserMo object : collection) {
+			ABCUserMo objectOld = contains(object);
+			if (objectOld == null) {
+				flag |= super.add(object);
+			} else {
+				super.set(indexOf(objectOld), object);
+			}
+		}
 		notifyList();
 		return flag;
 	}
