@@ -21,7 +21,7 @@ public class ScreenshotTaker {
                 // false truncates any existing file at this path.
                 outputStream = new FileOutputStream(file, false);
                 // PNG is lossless, so the quality value 20 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 20, outputStream);
+                issuecc = bitmap.compress(Bitmap.CompressFormat.PNG, 20, outputStream);
             } catch (Throwable ex) {
                 issuecc = false;
             } finally {
