@@ -75,7 +75,7 @@ class ABCApiImpl implements IAbcApi {
 
     @Override
     public void uploadYunPanFile(File file, ABCCallBack<FileUpLoadUpyResp> callBack) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // Wrapped so upload progress reaches callBack.onLoading; the same callback later gets
         // onSuccess or onError.
         requestBody = new FileRequestBody<>(requestBody, callBack);
@@ -89,7 +89,7 @@ class ABCApiImpl implements IAbcApi {
 
     @Override
     public void uploadImageFile(File file, ABCCallBack<ImageUploadUpyResp> callBack) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         requestBody = new FileRequestBody<>(requestBody, callBack);
         HashMap<String, RequestBody> body = new HashMap<>();
         body.put("uploadfile\"; filename=\"" + file.getName(), requestBody);
