@@ -408,7 +408,7 @@ public abstract class ABCBaseFragment extends Fragment implements WhiteBoardAdap
     @Override
     public void onWbImageData(ABCImageData imageData) {
         if (imageData != null && !TextUtils.equals(imageData.uid, localUid)) {
-            loadImage(imageData, imageData.pageNo, imageData.wbID);
+            loadImage(imageData, imageData.pageNo, imageData.uid);
         }
     }
 
