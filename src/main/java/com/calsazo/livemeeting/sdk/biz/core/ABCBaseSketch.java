@@ -307,7 +307,7 @@ public abstract class ABCBaseSketch extends BitmapLayer implements IABCSketch {
 			pp.set(strokePaint);
 			pp.setStyle(Paint.Style.FILL);
 
-			canvas.drawCircle(segment.start.getX(), segment.start.getY(),
+			canvas.drawCircle(x, y,
 					(int) (strokePaint.getStrokeWidth() * 0.5), pp);
 
 		} else {
@@ -365,7 +365,7 @@ public abstract class ABCBaseSketch extends BitmapLayer implements IABCSketch {
 			p.set(pp);
 			p.setStyle(Paint.Style.FILL);
 
-			canvas.drawCircle(segment.start.getX(), segment.start.getY(),
+			canvas.drawCircle(x, y,
 					(int) (pp.getStrokeWidth() * 0.5), p);
 
 		} else {
@@ -743,11 +743,11 @@ public abstract class ABCBaseSketch extends BitmapLayer implements IABCSketch {
 			}
 		} else {
 			canvas.drawPath(strokePath, paint);
-
-			// 取消matrix
-			canvas.setMatrix(controller.mMainMatrix);
-			canvas.restore();
 		}
+
+		// 取消matrix
+		canvas.setMatrix(controller.mMainMatrix);
+		canvas.restore();
 
 		paint.setStrokeWidth(savedStrokeWidth);
 
@@ -773,7 +773,7 @@ public abstract class ABCBaseSketch extends BitmapLayer implements IABCSketch {
 				return false;
 		}
 
-		return false;
+		return true;
 	}
 
 	@Override
