@@ -187,7 +187,7 @@ public class ABCLiveSDK {
     }
 
     public static void unbindOnSendActionListener(ISendActionListener listener) {
-        actionSendListener = listener;
+        actionSendListener = null;
     }
 
     public static void bindOnReceiveActionListener(IReceiveActionListener listener) {
@@ -195,7 +195,7 @@ public class ABCLiveSDK {
     }
 
     public static void unbindOnSendActionListener(IReceiveActionListener listener) {
-        actionReceiveListener = listener;
+        actionReceiveListener = null;
     }
 
     private Class<? extends ABCBasePDFPush> pdfPluginClass;
