@@ -3,6 +3,7 @@ package com.calsazo.livemeeting.sdk.biz.core;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Page类。存放图形物体，白板图片
@@ -106,17 +107,22 @@ public class ABCPage {
      * TextUtils.equals treats two nulls as equal.
      */
     public void clearElements(String uid) {
-        for (ABCElement ele : elements) {
+        for (Iterator<ABCElement> it = elements.iterator(); it.hasNext(); ) {
+            ABCElement ele = it.next();
             if (ele instanceof ABCLineStroke) {
                 ABCLineStroke line = (ABCLineStroke) ele;
-                if (TextUtils.equals(line.uid, uid)) line.clearAllSegments();
+                if (TextUtils.equals(line.uid, uid)) {
+                    line.clearAllSegments();
+                    it.remove();
+                }
             } else if (ele instanceof ABCBitmapTexture) {
                 ABCBitmapTexture image = (ABCBitmapTexture) ele;
-                if (TextUtils.equals(image.uid, uid))
+                if (TextUtils.equals(image.uid, uid)) {
                     image.setImage(null);
+                    it.remove();
+                }
             }
         }
-        elements.clear();
     }
 
     /**
