@@ -47,6 +47,7 @@ public class ABCRtcInteractiveCore implements ABCInteractiveCore {
      * that. Each call builds and starts a new worker.
      */
     public void init(String token) {
+        deInitWorkerThread();
         workerThread = new ABCWorkerThread(context, token);
         workerThread.start();
         workerThread.waitForReady();
@@ -92,7 +93,9 @@ public class ABCRtcInteractiveCore implements ABCInteractiveCore {
 
     @Override
     public void muteLocalAudioStream(boolean state) {
-        getRtcEngine2().muteLocalAudioStream(state);
+        if (getRtcEngine2() != null) {
+            getRtcEngine2().muteLocalAudioStream(state);
+        }
     }
 
     @Override
@@ -103,7 +106,9 @@ public class ABCRtcInteractiveCore implements ABCInteractiveCore {
     @Override
     public void switchCamera() {
         if (!ABCLiveSDK.IS_TV_SHOW) {
-            getRtcEngine2().switchCamera();
+            if (getRtcEngine2() != null) {
+                getRtcEngine2().switchCamera();
+            }
         } else {
             Toast.makeText(context, R.string.abc_deivce_camera_can_not_switch, Toast.LENGTH_SHORT).show();
         }
@@ -174,8 +179,8 @@ public class ABCRtcInteractiveCore implements ABCInteractiveCore {
 
     @Override
     public void leaveChannel(String msg) {
-        if (ABCLiveSDK.IS_TV_SHOW) {
-            workerThread.getRtcEngine().switchCamera();
+        if (ABCLiveSDK.IS_TV_SHOW && getRtcEngine2() != null) {
+            getRtcEngine2().switchCamera();
         }
         if (getWorkerThread() != null) {
             getWorkerThread().leaveChannel(msg);
