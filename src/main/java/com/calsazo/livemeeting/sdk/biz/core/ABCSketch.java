@@ -65,7 +65,7 @@ public class ABCSketch extends ABCBaseSketch {
             strokePath.quadTo(lastX, lastY, cx, cy);
             pathPoints.add(new PointF(cx, cy));
 
-            addTouchPoint(tempx, tempy, pressure, false, timeStamp);
+            addTouchPoint(tempx, tempy, pressure, isStylus, timeStamp);
 
             lastX = x;
             lastY = y;
