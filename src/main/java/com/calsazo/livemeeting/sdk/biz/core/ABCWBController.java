@@ -204,7 +204,7 @@ public class ABCWBController {
     public void getScreenShot(String path, WBInterface wbInterface) {
         if (sketch != null) {
             // The pen icon is hidden before the drawing cache is built so it is not captured. It
-            // is only shown again by the task callbacks.
+            // is shown again by the task callbacks, or at once when no task runs while loading.
             sketch.setIsShowPenIcon(false);
             sketch.buildDrawingCache();
         }
@@ -235,6 +235,8 @@ public class ABCWBController {
                 }
             });
             screenShotTask.execute();
+        } else if (sketch != null) {
+            sketch.setIsShowPenIcon(true);
         }
     }
 
