@@ -113,7 +113,7 @@ public class BackgroundLayer extends BitmapLayer {
 					new SimpleTarget<Bitmap>() {
 				@Override
 				public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-					if (resource != null && !resource.isRecycled()) {
+					if (resource != null && !resource.isRecycled() && pdfImage == model) {
 						Rect sRect = new Rect(0, 0, resource.getWidth(), resource.getHeight());
 						// The destination rectangle is the model rectangle times density times
 						// scale. For example, with density 2 and scale 1, x=100 maps to 200.
