@@ -83,9 +83,6 @@ class BitmapLayer extends View {
 		sketchWidth = width;
 		sketchHeight = height;
 		initLayer(width, height);
-		if (sizeListener != null) {
-			sizeListener.onViewSizeChanged(width, height);
-		}
 	}
 
 	protected void initLayer(int width, int height) {
