@@ -65,7 +65,7 @@ public class PicLayer extends BitmapLayer {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         // Drawing a recycled bitmap throws, so such results are skipped.
-                        if(bitmap!=null&&!bitmap.isRecycled()){
+                        if(bitmap!=null&&!bitmap.isRecycled()&&image==PicLayer.this.image){
                             Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                             // Pixels per dip times the controller scale, for example density 2 and
                             // scale 1.5 gives 3, so x=10 and width=100 span 30 to 330px.
