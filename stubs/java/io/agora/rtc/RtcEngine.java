@@ -26,6 +26,9 @@ public class RtcEngine {
         return new SurfaceView(context);
     }
 
+    public static void destroy() {
+    }
+
     public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
         if (handler != null) {
             handler.onJoinChannelSuccess(channelName, optionalUid, 0);

@@ -199,7 +199,9 @@ public class AgoraPusher implements ABCIPushCameraManager {
         if(engine!=null) {
             // Runs only after init; before that only the container is stored. Each call creates a
             // fresh renderer view.
-            engine.startPreview(createRendererView(), 1);
+            SurfaceView rendererView = createRendererView();
+            previewContainer.addView(rendererView);
+            engine.startPreview(rendererView, 1);
         }
     }
 
@@ -239,7 +241,12 @@ public class AgoraPusher implements ABCIPushCameraManager {
      */
     @Override
     public void release() {
-
+        if (engine != null) {
+            engine.getRtcEngine().leaveChannel();
+            RtcEngine.destroy();
+            engine = null;
+            publisher = null;
+        }
     }
 
     /**
