@@ -113,7 +113,9 @@ public class ABCPlayVideoManager implements ITXLivePlayListener {
         } else {
             // The view is detached first because addView throws if the child still has a parent.
             Object parent = videoView.getParent();
-            ((FrameLayout) parent).removeView(videoView);
+            if (parent != null) {
+                ((FrameLayout) parent).removeView(videoView);
+            }
             mPreview.addView(videoView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
@@ -182,6 +184,7 @@ public class ABCPlayVideoManager implements ITXLivePlayListener {
 
     public void resumePlay() {
         if (paused) {
+            paused = false;
             play();
         }
     }
