@@ -144,7 +144,9 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
 
     @Override
     public void muteCamera(boolean isMute) {
-        livingView.muteCamera(isMute);
+        if (livingView != null) {
+            livingView.muteCamera(isMute);
+        }
     }
 
     /**
@@ -217,7 +219,7 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
 
             livingView.setZOrderMediaOverlay(zOrderOverlay);
             livingView.init();
-            livingView.muteAudio(!audioMuted);
+            livingView.muteAudio(audioMuted);
             previewLayout.addView(livingView,
                     new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -226,17 +228,19 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
             livingView.startPreview();
             livingView.muteCamera(cameraMuteDefault ? false : true);
         } else {
-            // Re-adding assumes the view was detached before, for example by closeCamera or
+            // The view is re-added only when it was detached, for example by closeCamera or
             // setPreview clearing the container.
-            previewLayout.addView(livingView,
-                    new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.MATCH_PARENT,
-                            FrameLayout.LayoutParams.MATCH_PARENT));
+            if (livingView.getParent() == null) {
+                previewLayout.addView(livingView,
+                        new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.MATCH_PARENT));
+            }
             livingView.muteCamera(false);
         }
         // The pending flag is cleared before startLive, so a resume request triggers at most one
         // start.
-        if (autoPush || pendingPublish) {
+        if (autoPush || pendingPublish || pendingLive) {
             pendingPublish = false;
             startLive();
         }
@@ -305,7 +309,7 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
     @Override
     public void closeCamera() {
         if (livingView != null) {
-            living = false;
+            stopPush();
             previewLayout.removeAllViews();
         }
     }
