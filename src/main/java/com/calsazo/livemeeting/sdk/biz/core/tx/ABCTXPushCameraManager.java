@@ -59,12 +59,13 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
     @Override
     public void removePreview() {
         if (cameraView != null) {
-            FrameLayout parent = (FrameLayout) cameraView.getParent();
+            ViewGroup parent = (ViewGroup) cameraView.getParent();
             if (parent != null) {
                 parent.removeView(cameraView);
             }
             if (pusher != null) {
                 pusher.startCameraPreview(null);
+                firstPreview = true;
             }
         }
     }
@@ -476,8 +477,8 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
     public void setLivingUrl(String s) {
         this.livingUrl = s;
         if (pendingPush) {
-            startPush();
             pendingPush = false;
+            startPush();
         }
     }
 
