@@ -16,7 +16,10 @@ public class AudioUtils {
 	public static boolean checkMicSupport(AudioConfiguration configuration) {
 		boolean haveMic = false;
 		int bufferSize = getRecordBufferSize(configuration);
-		// A negative error value from getMinBufferSize makes this allocation throw.
+		// A negative error value from getMinBufferSize means the configuration is unsupported.
+		if (bufferSize < 0) {
+			return false;
+		}
 		byte[] emptyBuffer = new byte[bufferSize];
 		AudioRecord audioRecord = AudioUtils.getAudioRecord(configuration);
 		try {
