@@ -117,7 +117,7 @@ public class ABCWhiteBoardSession implements IWhiteBoardParseCallBack, WBConnect
                     listener.onShareStop(cache.getWBDetailData(shareWbId));
                 }
                 //删除原来的缓存和详情
-                if (!TextUtils.equals(shareWbId, HOST_WB_ID) && TextUtils.equals(shareWbId, userId)) {
+                if (!TextUtils.equals(shareWbId, HOST_WB_ID) && !TextUtils.equals(shareWbId, userId)) {
                     cache.removeData(shareWbId);
                     cache.removeWBDetailData(shareWbId);
                 }
