@@ -181,9 +181,9 @@ import org.json.JSONObject;
             @Override
             public void call(final Object... objects) {
                 // On reconnect with unacked batches, onReconnect and the connect response are held
-                // back. resendCache's ack callback releases them once the cache empties.
+                // back. The ack that empties the cache releases them.
                 if (isReconnect) {
-                    synchronized (sendCache) {
+                    synchronized (cacheLock) {
                         if (sendCache.size() > 0) {
                             pendingConnectArgs = objects[0];
                             resending = true;
@@ -320,6 +320,7 @@ import org.json.JSONObject;
                         public void call(Object... objects) {
                             synchronized (cacheLock) {
                                 sendCache.remove(cmd);
+                                releaseDeferredReconnect();
                             }
                         }
                     });
@@ -375,6 +376,20 @@ import org.json.JSONObject;
         }
 
         private Object pendingConnectArgs;
+
+        // resending and pendingConnectArgs make the deferred reconnect fire once, on the ack that
+        // empties the cache. Callers hold cacheLock.
+        private void releaseDeferredReconnect() {
+            if (sendCache.size() == 0 && resending && pendingConnectArgs != null) {
+                resending = false;
+                WBConnectListener listener = connectListener2;
+                if (listener != null) {
+                    listener.onReconnect();
+                    sendInitWBReq(pendingConnectArgs);
+                }
+                pendingConnectArgs = null;
+            }
+        }
         /**
          * Resends every cached batch, as sendCommand sends it. Entries stay cached until their own
          * ack arrives.
@@ -397,14 +412,9 @@ import org.json.JSONObject;
                             emitWithAck(wb_request, new Ack() {
                                 @Override
                                 public void call(Object... objects) {
-                                    sendCache.remove(cmd);
-                                    // resending and pendingConnectArgs make the deferred reconnect
-                                    // fire once, on the ack that empties the cache.
-                                    if (sendCache.size() == 0 && resending && pendingConnectArgs != null) {
-                                        resending = false;
-                                        connectListener2.onReconnect();
-                                        sendInitWBReq(pendingConnectArgs);
-                                        pendingConnectArgs = null;
+                                    synchronized (cacheLock) {
+                                        sendCache.remove(cmd);
+                                        releaseDeferredReconnect();
                                     }
                                 }
                             });
