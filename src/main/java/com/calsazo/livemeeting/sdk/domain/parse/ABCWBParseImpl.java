@@ -160,7 +160,7 @@ public class ABCWBParseImpl implements IABCWBParse {
      * @param newCommand    数据
      * @param continueCache 是否重白板id判断收据缓存起来
      */
-    private void parseCommand(WbProto3.WLNewCommand newCommand, boolean continueCache) {
+    private synchronized void parseCommand(WbProto3.WLNewCommand newCommand, boolean continueCache) {
         try {
             ABCWBBaseData baseData = null;
             if (newCommand.getType() == WbProto3.WLNewCommand.Type
@@ -198,7 +198,7 @@ public class ABCWBParseImpl implements IABCWBParse {
 
     }
 
-    private WbProto3.WLNewCommand.Builder buildCommand(ABCWBBaseData data) {
+    private synchronized WbProto3.WLNewCommand.Builder buildCommand(ABCWBBaseData data) {
         WbProto3.WLNewCommand.Builder wlCommandBuilder = null;
         if (data instanceof ABCCMDData) {
             wlCommandBuilder = buildCmdCommand((ABCCMDData) data);
