@@ -83,9 +83,9 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
     @Override
     public int compareTo(ABCUserMo an) {
         // A result of -1 puts this user first. Tiers are tested in order, and the first tier
-        // either user holds decides the result. Later tiers are then not reached. In each tier the
-        // other user is checked first, so when both hold the tier the result is 1.
-        if (an.roleType == 2 || roleType == 2) {
+        // held by only one of the two users decides the result. Later tiers are then not reached.
+        // A tier held by both users or by neither is skipped.
+        if ((an.roleType == 2) != (roleType == 2)) {
             if (an.roleType == 2) {
                 return 1;
             } else if (roleType == 2) {
@@ -93,7 +93,7 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
             }
         }
 
-        if (an.roleType == 5 || roleType == 5) {
+        if ((an.roleType == 5) != (roleType == 5)) {
             if (an.roleType == 5) {
                 return 1;
             } else if (roleType == 5) {
@@ -102,7 +102,7 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
         }
 
         // ustatus 2 is on-mic and outranks 1, hand raised.
-        if (an.ustatus == 2 || ustatus == 2) {
+        if ((an.ustatus == 2) != (ustatus == 2)) {
             if (an.ustatus == 2) {
                 return 1;
             } else if (ustatus == 2) {
@@ -110,7 +110,7 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
             }
         }
 
-        if (an.ustatus == 1 || ustatus == 1) {
+        if ((an.ustatus == 1) != (ustatus == 1)) {
             if (an.ustatus == 1) {
                 return 1;
             } else if (ustatus == 1) {
@@ -118,7 +118,7 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
             }
         }
 
-        if (an.isShared || isShared) {
+        if (an.isShared != isShared) {
             if (an.isShared) {
                 return 1;
             } else if (isShared) {
@@ -126,7 +126,7 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
             }
         }
 
-        // Neither user holds any tier. uid is not consulted, so users that are not equal can still
+        // No tier separates the two users. uid is not consulted, so users that are not equal can still
         // compare as 0.
         return 0;
     }
