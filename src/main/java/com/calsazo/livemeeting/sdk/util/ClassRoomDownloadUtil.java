@@ -99,6 +99,7 @@ public class ClassRoomDownloadUtil {
                     disMissDialog();
                     callBack.onDownLoadSuccess(url, file.getAbsolutePath());
                 } catch (Exception e) {
+                    response.close();
                     file.delete();
                     disMissDialog();
                     callBack.onDownLoadFail();
