@@ -68,7 +68,7 @@ public class AboutXHBActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Utils.onErrorToast(AboutXHBActivity.this, e);
             }
 
             @Override
