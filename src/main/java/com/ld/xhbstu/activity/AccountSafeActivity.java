@@ -67,6 +67,7 @@ public class AccountSafeActivity extends Activity
 	private Intent intent;
 	private LayoutInflater inflater;
 	private BaseDialog baseDialog;
+	private Subscriber<UnBoundResponse> unBoundSubscriber;
 	private String token;
 	private String uid;
 	private String userID;
@@ -102,6 +103,10 @@ public class AccountSafeActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
+		if (unBoundSubscriber != null)
+		{
+			unBoundSubscriber.unsubscribe();
+		}
 		super.onDestroy();
 	}
 
@@ -347,8 +352,8 @@ public class AccountSafeActivity extends Activity
 
 	/**
 	 * t picks the channel: "0" phone, "1" wx, "2" qq. uid is final because the callback reuses it
-	 * to reload state, and that reload uses the token field rather than Token. Errors reach an
-	 * empty onError, so the dialog stays open and nothing is shown.
+	 * to reload state, and that reload uses the token field rather than Token. On error the dialog
+	 * stays open and a toast tells the user that unbinding failed.
 	 */
 	private void unBound(String t, final String uid, String Token)
 	{
@@ -367,7 +372,7 @@ public class AccountSafeActivity extends Activity
 			@Override
 			public void onError(Throwable e)
 			{
-
+				Toast.makeText(AccountSafeActivity.this, "解除绑定失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -395,12 +400,13 @@ public class AccountSafeActivity extends Activity
 				Toast.makeText(AccountSafeActivity.this, unBoundDesc, Toast.LENGTH_SHORT).show();
 			}
 		};
+		unBoundSubscriber = subscriber;
 		HttpMethods.getInstance().unBound(subscriber, options);
 	}
 
 	/**
-	 * Loads the binding state. It runs from onCreate and after each successful unbind. Errors are
-	 * ignored, and the previous flags and row texts stay as they were.
+	 * Loads the binding state. It runs from onCreate and after each successful unbind. On error a
+	 * toast is shown, and the previous flags and row texts stay as they were.
 	 */
 	private void getACState(String uid, String Token)
 	{
@@ -418,7 +424,7 @@ public class AccountSafeActivity extends Activity
 			@Override
 			public void onError(Throwable e)
 			{
-
+				Toast.makeText(AccountSafeActivity.this, "获取绑定状态失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
