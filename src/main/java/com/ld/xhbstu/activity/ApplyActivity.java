@@ -100,13 +100,13 @@ public class ApplyActivity extends Activity {
      */
     private int p = 1;           //申请的当前页
     /**
-     * Set from each list reply as count / 15 + 1, e.g. count 40 gives 40 / 15 + 1 = 3 pages.
+     * Set from each list reply as (count + 14) / 15, e.g. count 40 gives (40 + 14) / 15 = 3 pages.
      */
-    private int mPage;     //总共有几页(总条数/15+1)
+    private int mPage;     //总共有几页
     private List<GetApplyListsResponse.ListsBean> myApplyList;//申请
     /**
-     * Row index of the pending agree or delete request. It is set before the request and read
-     * again when the reply arrives.
+     * Row index of the pending agree or delete request. It is set before the request, which reads
+     * the row at this index when it is sent.
      */
     private int applyPosition;                  //点了哪一个
     /**
@@ -138,8 +138,8 @@ public class ApplyActivity extends Activity {
             menuBridge.closeMenu();
             menuBridge.getDirection();
             int adapterPosition = menuBridge.getAdapterPosition();
-            // The reply handler in setFlagForAddedTech removes the row at applyPosition, so it
-            // must hold this index before the request goes out.
+            // setFlagForAddedTech takes the row at applyPosition when sending, so it must hold
+            // this index before the request goes out.
             applyPosition = adapterPosition;
             menuBridge.getPosition();
             String applyID = String.valueOf(myApplyList.get(applyPosition).getID());
@@ -333,7 +333,8 @@ public class ApplyActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (ApplyActivity.this.p > 1) ApplyActivity.this.p--;
+                        ycl.loadMoreFinish(false, true);
                     }
 
                     @Override
@@ -347,7 +348,7 @@ public class ApplyActivity extends Activity {
                             List<GetApplyListsResponse.ListsBean> applYList = getApplyListsResponse.getLists();
                             // Throws NumberFormatException if count is not a plain integer.
                             int applyCount = Integer.parseInt(getApplyListsResponse.getCount());
-                            mPage = applyCount / 15 + 1;
+                            mPage = (applyCount + 14) / 15;
                             //　把数据集合添加到适配器中，再显示
                             myApplyList.addAll(applYList);
                             applyRVAdapter.notifyDataSetChanged();
@@ -357,7 +358,7 @@ public class ApplyActivity extends Activity {
                             Log.d("br", getApplyListsDesc);
 
                         } else if ("2".equals(getApplyListsFlag)) {
-                            Toast.makeText(ApplyActivity.this, getApplyListsFlag, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ApplyActivity.this, getApplyListsDesc, Toast.LENGTH_SHORT).show();
                             // Clearing UID before going to the login screen drops the stored
                             // session.
                             Utils.putValue(ApplyActivity.this, "UID", "");
@@ -386,6 +387,7 @@ public class ApplyActivity extends Activity {
         options.put("Token", Token);
         options.put("t", t);
         options.put("n", n);
+        final GetApplyListsResponse.ListsBean applyItem = myApplyList.get(applyPosition);
         Subscriber<SetFlagForAddedTechResponse> subscriber =
                 new Subscriber<SetFlagForAddedTechResponse>() {
 
@@ -396,7 +398,7 @@ public class ApplyActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ApplyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -409,12 +411,12 @@ public class ApplyActivity extends Activity {
                             if ("1".equals(t)) {
                                 // Agree keeps the row and only sets its flag to 1. Delete removes
                                 // the row, which shifts the indexes of every later row.
-                                myApplyList.get(applyPosition).setFlag(1);//同意状态
+                                applyItem.setFlag(1);//同意状态
                                 applyRVAdapter.notifyDataSetChanged();
 
                             } else if ("3".equals(t)) {
                                 //删除
-                                myApplyList.remove(applyPosition);
+                                myApplyList.remove(applyItem);
                                 applyRVAdapter.notifyDataSetChanged();
                             }
 
@@ -483,11 +485,12 @@ public class ApplyActivity extends Activity {
                             long sunTimes = Long.parseLong(getMyInfoResponse.getSumTimes()) * 60 * 1000-TimeZone.getDefault().getRawOffset();
                             // sumTimes is in minutes. Converting to milliseconds and subtracting
                             // the zone's raw offset makes the local-time formatter print elapsed
-                            // time, e.g. 90 minutes gives 5,400,000 ms and "01小时30分". HH is hour
-                            // of day, so a day or more wraps: 1500 minutes shows "01小时00分". A
+                            // minutes, and hours are counted from the total, e.g. 90 minutes gives
+                            // 5,400,000 ms and "01小时30分". A day or more does not wrap: 1500
+                            // minutes shows "25小时00分". A
                             // non-numeric sumTimes throws NumberFormatException.
-                            SimpleDateFormat sDateFormat = new SimpleDateFormat("HH小时mm分");
-                            String useTime = sDateFormat.format(sunTimes);
+                            SimpleDateFormat sDateFormat = new SimpleDateFormat("mm分");
+                            String useTime = String.format("%02d小时", (sunTimes + TimeZone.getDefault().getRawOffset()) / 3600000) + sDateFormat.format(sunTimes);
                             tvSumTimes.setText("累计学习时间" + useTime);
                         }
                     }
