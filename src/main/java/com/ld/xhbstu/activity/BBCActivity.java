@@ -51,6 +51,7 @@ public class BBCActivity extends MyActivity {
     private Intent intent;
     private BBCRVAdapter bbcrvAdapter;
     private int p = 1;
+    private Subscriber<GetBBCListsResponse> mSubscriber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,9 @@ public class BBCActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscriber != null) {
+            mSubscriber.unsubscribe();
+        }
         p = 1;
     }
 
@@ -112,6 +116,10 @@ public class BBCActivity extends MyActivity {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(BBCActivity.this, e);
+                if (BBCActivity.this.p > 1) {
+                    BBCActivity.this.p--;
+                    ycl.loadMoreFinish(false, true);
+                }
             }
 
             @Override
@@ -129,9 +137,9 @@ public class BBCActivity extends MyActivity {
                     }
                     List<GetBBCListsResponse.ListsBean> bbcLists = getBBCListsResponse.getLists();
                     // count must be numeric text here, because a null or non-numeric value throws
-                    // NumberFormatException. Example: count 32 gives mPage = 32 / 15 + 1 = 3.
+                    // NumberFormatException. Example: count 32 gives mPage = (32 + 14) / 15 = 3.
                     int stuCount = Integer.parseInt(getBBCListsResponse.getCount());
-                    mPage = stuCount / 15 + 1;
+                    mPage = (stuCount + 14) / 15;
 
                     // Appends rather than replaces, so earlier pages stay in the list.
                     myBBCList.addAll(bbcLists);
@@ -150,6 +158,7 @@ public class BBCActivity extends MyActivity {
                 }
             }
         };
+        mSubscriber = subscriber;
         HttpMethods.getInstance().getBBCLists(subscriber, options);
     }
 
@@ -159,8 +168,8 @@ public class BBCActivity extends MyActivity {
     SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // p is raised before the request, so it always holds the last page asked for. When p
-            // reaches mPage, loading more stops.
+            // p is raised before the request, so it holds the last page asked for, and is lowered
+            // again if that request fails. When p reaches mPage, loading more stops.
             if (p < mPage) {//如果没有加载到最后一页，继续加载
                 p++;
                 getBBCLists(uid, token, roomID, p + "");
