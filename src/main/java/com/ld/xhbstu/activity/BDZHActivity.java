@@ -80,6 +80,7 @@ public class BDZHActivity extends MyActivity {
      * points to when the reply arrives.
      */
     private BaseDialog baseDialog;
+    private Subscriber<UnBoundResponse> unBoundSubscriber;
 
 
     @Override
@@ -98,6 +99,14 @@ public class BDZHActivity extends MyActivity {
         // Loads the binding flags asynchronously. Until the reply arrives, taps on the phone, wx
         // and QQ rows do nothing.
         getACState(uid, token);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unBoundSubscriber != null) {
+            unBoundSubscriber.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
@@ -359,7 +368,11 @@ public class BDZHActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (baseDialog != null) {
+                    baseDialog.dismiss();
+                }
+                Toast.makeText(BDZHActivity.this, "解除绑定失败，请稍后重试", Toast.LENGTH_SHORT)
+                        .show();
             }
 
             @Override
@@ -385,6 +398,7 @@ public class BDZHActivity extends MyActivity {
 
             }
         };
+        unBoundSubscriber = subscriber;
         HttpMethods.getInstance().unBound(subscriber, options);
     }
 
@@ -404,7 +418,8 @@ public class BDZHActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(BDZHActivity.this, "获取绑定状态失败，请检查网络", Toast.LENGTH_SHORT)
+                        .show();
             }
 
             @Override
