@@ -92,6 +92,7 @@ public class BindingPhoneActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        myCountDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -166,7 +167,7 @@ public class BindingPhoneActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(BindingPhoneActivity.this, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -204,7 +205,9 @@ public class BindingPhoneActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                myCountDownTimer.cancel();
+                myCountDownTimer.onFinish();
+                Toast.makeText(BindingPhoneActivity.this, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
