@@ -98,6 +98,7 @@ public class CaseStudyActivity extends Activity {
      * pull-up before then takes the no-more branch.
      */
     private int mPage;
+    private final List<Subscriber<?>> subscriptions = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,6 +133,10 @@ public class CaseStudyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (Subscriber<?> subscriber : subscriptions) {
+            subscriber.unsubscribe();
+        }
+        ButterKnife.unbind(this);
     }
 
     private Intent intent;
@@ -256,7 +261,10 @@ public class CaseStudyActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (CaseStudyActivity.this.p > 1) {
+                    CaseStudyActivity.this.p--;
+                }
+                gvCasevideo.onRefreshComplete();
             }
 
             @Override
@@ -270,9 +278,9 @@ public class CaseStudyActivity extends Activity {
                     List<GetRECVideosResponse.ListsBean> recVideosList = getRECVideosResponse.getLists();
                     // parseInt throws NumberFormatException if count is not a plain integer.
                     int count = Integer.parseInt(getRECVideosResponse.getCount());
-                    // Pages are 15 rows each. For example, count 31 gives 31 / 15 = 2, plus 1,
+                    // Pages are 15 rows each. For example, count 31 gives (31 + 14) / 15 = 3,
                     // which is 3 pages.
-                    mPage = (count / 15) + 1;
+                    mPage = (count + 14) / 15;
                     // Rows are appended, not replaced, so each page follows the earlier ones.
                     // Loading the same p twice would repeat its rows.
                     caseVideosList.addAll(recVideosList);
@@ -281,6 +289,10 @@ public class CaseStudyActivity extends Activity {
                     gvCasevideo.onRefreshComplete();
                 } else if ("1".equals(getRECVideosFlag)) {
                     Toast.makeText(CaseStudyActivity.this, getRECVideosDesc, Toast.LENGTH_SHORT).show();
+                    if (CaseStudyActivity.this.p > 1) {
+                        CaseStudyActivity.this.p--;
+                    }
+                    gvCasevideo.onRefreshComplete();
                 } else if ("2".equals(getRECVideosFlag)) {
                     Toast.makeText(CaseStudyActivity.this, getRECVideosDesc, Toast.LENGTH_SHORT).show();
                     Utils.putValue(CaseStudyActivity.this, "UID", "");
@@ -291,6 +303,7 @@ public class CaseStudyActivity extends Activity {
             }
         };
 
+        subscriptions.add(subscriber);
         HttpMethods.getInstance().getRECVideos(subscriber, options);
     }
 
@@ -307,6 +320,7 @@ public class CaseStudyActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(CaseStudyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -328,17 +342,16 @@ public class CaseStudyActivity extends Activity {
                     String account = getMyInfoResponse.getAccount();
                     tvGold.setText(account);
 
-                    // sumTimes is in minutes and is turned into milliseconds. Subtracting the
-                    // zone's raw offset makes the local-time formatter show the duration from
-                    // midnight. For example, 90 becomes 5,400,000 ms and is shown as 01小时30分.
-                    long sunTimes = Long.parseLong(getMyInfoResponse.getSumTimes()) * 60 * 1000 - TimeZone.getDefault().getRawOffset();
-                    // HH wraps at 24, so the text is only a duration for totals under one day.
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("HH小时mm分");
-                    String useTime = sDateFormat.format(sunTimes);
+                    // sumTimes is in minutes and is split into hours and minutes.
+                    // For example, 90 is shown as 01小时30分.
+                    long sunTimes = Long.parseLong(getMyInfoResponse.getSumTimes());
+                    // Hours do not wrap, so totals of a day or more are shown in full.
+                    String useTime = String.format("%02d小时%02d分", sunTimes / 60, sunTimes % 60);
                     tvSumTimes.setText("累计学习时间" + useTime);
                 }
             }
         };
+        subscriptions.add(subscriber);
         HttpMethods.getInstance().getMyInfo(subscriber, options);
     }
 }
