@@ -198,13 +198,16 @@ public class ClassroomWeiKeActivity extends MyActivity {
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                rollBackPage();
+                gvCasevideo.onRefreshComplete();
                 Utils.onErrorToast(ClassroomWeiKeActivity.this, e);
             }
 
             @Override
             public void onNext(GetRECVideosResponse getRECVideosResponse) {
-                // Flag "0" is success and "1" only shows the server message. Flag "2" clears the
-                // stored UID and sends the user to login. Any other flag is ignored.
+                // Flag "0" is success and "1" shows the server message. Flag "2" clears the
+                // stored UID and sends the user to login. Any flag other than "0" steps the page
+                // back and ends the refresh indicator.
                 String getRECVideosFlag = getRECVideosResponse.getFlag();
                 String getRECVideosDesc = getRECVideosResponse.getDesc();
                 String getRECVideosCount = getRECVideosResponse.getCount();
@@ -217,14 +220,14 @@ public class ClassroomWeiKeActivity extends MyActivity {
                         llTs.setVisibility(View.GONE);
                     }
                     List<GetRECVideosResponse.ListsBean> recVideosList = getRECVideosResponse.getLists();
-                    // Treats each page as 15 items: count 0 or 14 gives mPage 1, count 15 gives 2,
-                    // and count 30 gives 3.
+                    // Treats each page as 15 items: count 0 gives mPage 0, count 1 to 15 gives 1,
+                    // and count 30 gives 2.
                     int count = Integer.parseInt(getRECVideosResponse.getCount());
-                    mPage = count / 15 + 1;
+                    mPage = (count + 14) / 15;
                     // Pages are appended and never replaced, so the list grows with each pull-up.
                     caseVideosList.addAll(recVideosList);
                     gvVideoAdapter.notifyDataSetChanged();
-                    // The refresh indicator is ended only on this success path.
+                    // The refresh indicator is ended here on success.
                     gvCasevideo.onRefreshComplete();
 
                     // The stored RecFlag is reset to empty after each successful load.
@@ -238,9 +241,19 @@ public class ClassroomWeiKeActivity extends MyActivity {
                     startActivity(intent);
                     finish();
                 }
+                if (!"0".equals(getRECVideosFlag)) {
+                    rollBackPage();
+                    gvCasevideo.onRefreshComplete();
+                }
             }
         };
         HttpMethods.getInstance().getRECVideos(subscriber, options);
+    }
+
+    private void rollBackPage() {
+        if (p > 1) {
+            p--;
+        }
     }
 
     // 适配器
