@@ -138,7 +138,7 @@ public class EditedLoginPwdActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(EditedLoginPwdActivity.this, "修改密码失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class EditedLoginPwdActivity extends Activity {
             }
         };
 
-        // The reply arrives through the subscriber above. Only onNext acts on it.
+        // The reply arrives through the subscriber above. onNext acts on it; onError shows a toast.
         HttpMethods.getInstance().setLoginPWD(subscriber, options);
     }
 }
