@@ -70,7 +70,8 @@ public class FavoritesActivity extends MyActivity {
      */
     private int mPosition;
     /**
-     * Page number last requested. It starts at 1 and only grows as pull-up loads more.
+     * Page number last requested. It starts at 1, grows as pull-up loads more and steps back when a
+     * load fails.
      */
     private int p = 1;
     /**
@@ -138,6 +139,8 @@ public class FavoritesActivity extends MyActivity {
             String headPic = myFavoritesList.get(position).getHeadPic();
             if (!TextUtils.isEmpty(headPic)) {
                 Glide.with(FavoritesActivity.this).load(headPic).into(ivVideo);
+            } else {
+                Glide.with(FavoritesActivity.this).load((String) null).into(ivVideo);
             }
             deleteVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -351,6 +354,10 @@ public class FavoritesActivity extends MyActivity {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(FavoritesActivity.this, e);
+                if (FavoritesActivity.this.p > 1) {
+                    FavoritesActivity.this.p--;
+                }
+                gvWdsc.onRefreshComplete();
             }
 
             @Override
@@ -368,8 +375,8 @@ public class FavoritesActivity extends MyActivity {
                 // Count must be a decimal integer string, otherwise parseInt throws
                 // NumberFormatException.
                 int count = Integer.parseInt(getFavoritesResponse.getCount());
-                // Page count at 15 items per page, e.g. count 40 gives 40/15+1 = 3 pages.
-                mPage = count/15+1;
+                // Page count at 15 items per page, e.g. count 40 gives (40+14)/15 = 3 pages.
+                mPage = (count+14)/15;
                 // getLists() must not be null here, since addAll throws on null.
                 myFavoritesList.addAll(recVideosList);
                 gvVideoAdapter.notifyDataSetChanged();
