@@ -80,8 +80,8 @@ public class FriendsMessageActivity extends MyActivity {
     private String friendNickName;
     private Friend friend;
     /**
-     * Written in onCreate from the friend payload and again by getMyInfo's reply with the user's
-     * own logo. startLiveActivity sends whatever it holds at that moment as the user avatar.
+     * Written by getMyInfo's reply with the user's own logo. startLiveActivity sends whatever it
+     * holds at that moment as the user avatar.
      */
     private String logo;
     private String friendLogo;
@@ -148,21 +148,21 @@ public class FriendsMessageActivity extends MyActivity {
             friend = new Gson().fromJson(friendMessage, Friend.class);
             friendNickName = friend.getName();
             friendIDForDF = friend.getIDForDF();
-            logo = friend.getLogo();
+            friendLogo = friend.getLogo();
             friendId = friend.getID() + "";
             friendUID = friend.getUID();
         } else if ("Students".equals(friendsMessageTag)) {
             ClassroomStudent classroomStudent = new Gson().fromJson(friendMessage, ClassroomStudent.class);
             friendNickName = classroomStudent.getNickName();
             friendIDForDF = classroomStudent.getIDForDF();
-            logo = classroomStudent.getLogo();
+            friendLogo = classroomStudent.getLogo();
             friendId = classroomStudent.getID() + "";
             friendUID = classroomStudent.getUID();
         }
         //存值
         Utils.putValue(this, "LimitedTC1", limitedTC1 + "");
 
-        // Must run after the tag branch has filled friendNickName, friendIDForDF and logo.
+        // Must run after the tag branch has filled friendNickName, friendIDForDF and friendLogo.
         setData();
     }
 
@@ -171,7 +171,7 @@ public class FriendsMessageActivity extends MyActivity {
         Log.d("br78987", "friendIDForDF:" + friendIDForDF);
         tvFriendName.setText(friendNickName);
         tvFriendId.setText("ID:" + friendIDForDF);
-        Glide.with(this).load(logo).into(ivFriendTx);
+        Glide.with(this).load(friendLogo).into(ivFriendTx);
         // Rooms are looked up by the friend's IDForDF, not by the numeric ID.
         getRoomsForFrd(uid, token, friendIDForDF);
     }
@@ -247,6 +247,10 @@ public class FriendsMessageActivity extends MyActivity {
                 showChangeNamePop();
                 break;
             case R.id.bt_xkt:
+                if (userID == null) {
+                    getMyInfo(uid, token, t);
+                    break;
+                }
                 invitedToTClass(uid, token, friendUID + "");
                 break;
         }
@@ -491,8 +495,8 @@ public class FriendsMessageActivity extends MyActivity {
     }
 
     /**
-     * No loading indicator is shown. Errors other than ConnectException are dropped without a
-     * message, and userID and nickName then stay null.
+     * No loading indicator is shown. Errors are reported with a message, and userID and nickName
+     * then stay null.
      */
     public void getMyInfo(String uid, final String Token, String t) {
         Map<String, String> options = new HashMap<>();
@@ -508,6 +512,8 @@ public class FriendsMessageActivity extends MyActivity {
             public void onError(Throwable e) {
                 if (e instanceof ConnectException) {
                     Toast.makeText(FriendsMessageActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
+                } else {
+                    Utils.onErrorToast(FriendsMessageActivity.this, e);
                 }
             }
 
