@@ -63,7 +63,7 @@ public class InformActivity extends MyActivity {
     private String uid;
     private String token;
     /**
-     * Page last requested. Starts at 1 and only grows in onLoadMore.
+     * Page last requested. Starts at 1, grows in onLoadMore and steps back when that request fails.
      */
     private int p = 1;
     /**
@@ -73,8 +73,8 @@ public class InformActivity extends MyActivity {
     private List<GetApplyListsResponse.ListsBean> myApplyList;
     private ApplyRVAdapter applyRVAdapter;
     /**
-     * Row that the next setFlagForAddedTech reply is applied to. It is set right before each
-     * request and read in onNext.
+     * Row that the next setFlagForAddedTech request is made for. It is set right before each
+     * request and read when that request is built.
      */
     private int applyPosition;
     private RelativeLayout teaClassroomActivity;
@@ -174,6 +174,7 @@ public class InformActivity extends MyActivity {
         options.put("Token", Token);
         options.put("t", t);
         options.put("n", n);
+        final GetApplyListsResponse.ListsBean applyItem = myApplyList.get(applyPosition);
         Subscriber<SetFlagForAddedTechResponse> subscriber = new Subscriber<SetFlagForAddedTechResponse>() {
             @Override
             public void onCompleted() {
@@ -182,7 +183,7 @@ public class InformActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(InformActivity.this, "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -193,11 +194,11 @@ public class InformActivity extends MyActivity {
                 if ("0".equals(setFlagForAddedTechFlag)) {
                     //1代表同意申请
                     if ("1".equals(t)) {
-                        myApplyList.get(applyPosition).setFlag(1);
+                        applyItem.setFlag(1);
                         applyRVAdapter.notifyDataSetChanged();
                     } else if ("3".equals(t)) {
                         //3代表删除申请
-                        myApplyList.remove(applyPosition);
+                        myApplyList.remove(applyItem);
                         applyRVAdapter.notifyDataSetChanged();
                     }
                 } else if ("2".equals(setFlagForAddedTechFlag)) {
@@ -231,7 +232,11 @@ public class InformActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (InformActivity.this.p > 1) {
+                    InformActivity.this.p--;
+                }
+                ycl.loadMoreFinish(false, true);
+                Toast.makeText(InformActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -243,7 +248,7 @@ public class InformActivity extends MyActivity {
                     List<GetApplyListsResponse.ListsBean> applYList = getApplyListsResponse.getLists();
                     // parseInt throws NumberFormatException if Count is null or not numeric.
                     int i = Integer.parseInt(getApplyListsResponse.getCount());
-                    mPage = i / mCount + 1;
+                    mPage = (i + mCount - 1) / mCount;
                     myApplyList.addAll(applYList);
                     applyRVAdapter.notifyDataSetChanged();
                     // Reports the data as not empty with more available. onLoadMore stops paging
