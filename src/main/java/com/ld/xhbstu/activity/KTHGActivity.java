@@ -317,6 +317,10 @@ public class KTHGActivity extends MyActivity {
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                if (KTHGActivity.this.p > 1) {
+                    KTHGActivity.this.p--;
+                }
+                gvKthg.onRefreshComplete();
                 Utils.onErrorToast(KTHGActivity.this, e);
             }
 
@@ -353,6 +357,12 @@ public class KTHGActivity extends MyActivity {
                     Intent intent = new Intent(KTHGActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
+                } else {
+                    if (KTHGActivity.this.p > 1) {
+                        KTHGActivity.this.p--;
+                    }
+                    Toast.makeText(KTHGActivity.this, getPlayBacksDesc, Toast.LENGTH_SHORT).show();
+                    gvKthg.onRefreshComplete();
                 }
 
             }
