@@ -142,6 +142,7 @@ public class MeetingActivity extends ABCInteractiveActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         Utils.putValue(this,"APPNum","");
         // Re-read from storage rather than taken from the field, so the value current at destroy
         // time decides the route.
