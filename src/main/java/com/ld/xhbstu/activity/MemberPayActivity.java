@@ -125,6 +125,7 @@ public class MemberPayActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
+                Utils.onErrorToast(MemberPayActivity.this, e);
             }
 
             @Override
