@@ -278,7 +278,7 @@ public class MyFriendsActivity extends MyActivity {
     }
 
     /**
-     * Fetches both friend groups with "s". Errors are not reported and no loading indicator is
+     * Fetches both friend groups with "s". Errors are shown as a toast and no loading indicator is
      * shown.
      */
     private void getMyFriends(String uid,String Token,String s) {
@@ -301,7 +301,7 @@ public class MyFriendsActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Utils.onErrorToast(MyFriendsActivity.this, e);
             }
 
             @Override
