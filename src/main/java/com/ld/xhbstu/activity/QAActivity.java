@@ -64,8 +64,10 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -167,6 +169,9 @@ public class QAActivity extends Activity {
     private String newName = "image.jpg";
     String actionUrl = "http://www.upload.example/api/s20//uploadPics.ashx";
     private int p = 1;
+    private final Object uploadLock = new Object();
+    private int nextUploadTicket;
+    private int servingUploadTicket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -389,20 +394,27 @@ public class QAActivity extends Activity {
                 picUpList.remove(i);
                 gvPicUpAdapter.notifyDataSetChanged();
                 baseDialog.dismiss();
-                // The URL list has no per-picture positions to delete from. So it is reset to "|"
-                // and every remaining picUpList entry is uploaded again, one by one, on a
-                // background thread.
-                upLoadPic = "|";
+                // The URL list has no per-picture positions to delete from. So, once earlier
+                // uploads finish, it is reset to "|" and every remaining picUpList entry is
+                // uploaded again, one by one, on a background thread.
+                final List<String> upPaths = new ArrayList<>(picUpList);
+                final int ticket = nextUploadTicket++;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // uploadFile reads the imagePath field, so it is set before each call.
-                            // The 1 s sleep comes before every upload.
-                            for (int j = 0; j < picUpList.size(); j++) {
-                                imagePath = picUpList.get(j);
-                                Thread.sleep(1000);
-                                uploadFile();
+                            awaitUploadTurn(ticket);
+                            try {
+                                upLoadPic = "|";
+                                // uploadFile reads the imagePath field, so it is set before each call.
+                                // The 1 s sleep comes before every upload.
+                                for (int j = 0; j < upPaths.size(); j++) {
+                                    imagePath = upPaths.get(j);
+                                    Thread.sleep(1000);
+                                    uploadFile();
+                                }
+                            } finally {
+                                finishUploadTurn();
                             }
 
                         } catch (InterruptedException e) {
@@ -589,22 +601,28 @@ public class QAActivity extends Activity {
         // An empty selection leaves picUpList and upLoadPic as they were.
         if (!paths.isEmpty()) {
             for (int i = 0; i < paths.size(); i++) {
-                imagePath = paths.get(i);
-                Log.d("br", "图片地址：" + imagePath);
-                picUpList.add(imagePath);
+                String path = paths.get(i);
+                Log.d("br", "图片地址：" + path);
+                picUpList.add(path);
                 gvPicUpAdapter.notifyDataSetChanged();
             }
             // Uploads run one after another on a single thread, each after a 1 s pause, so URLs
             // are appended in selection order. The chosen paths appear in the grid at once, before
             // any upload finishes.
+            final int ticket = nextUploadTicket++;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        for (int i = 0; i < paths.size(); i++) {
-                            imagePath = paths.get(i);
-                            Thread.sleep(1000);
-                            uploadFile();
+                        awaitUploadTurn(ticket);
+                        try {
+                            for (int i = 0; i < paths.size(); i++) {
+                                imagePath = paths.get(i);
+                                Thread.sleep(1000);
+                                uploadFile();
+                            }
+                        } finally {
+                            finishUploadTurn();
                         }
 
                     } catch (InterruptedException e) {
@@ -622,20 +640,36 @@ public class QAActivity extends Activity {
         // uploadPic saves the bitmap and starts uploading that file. The path added to the grid
         // comes from a second save of the same bitmap under a new timestamp name.
         uploadPic(bitmap);
-        imagePath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String
+        String shownPath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        picUpList.add(imagePath);
+        picUpList.add(shownPath);
         gvPicUpAdapter.notifyDataSetChanged();
     }
 
     // 保存图片并上传服务器 imagePath本地图片的地址
     private void uploadPic(Bitmap bitmap) {
-        imagePath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String
+        final String path = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        Log.e("imagePath", imagePath + "");
-        if (imagePath != null) {
+        Log.e("imagePath", path + "");
+        if (path != null) {
             // 拿着imagePath上传
-            Thread t = new Thread(runnable);
+            final int ticket = nextUploadTicket++;
+            Thread t = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        awaitUploadTurn(ticket);
+                        try {
+                            imagePath = path;
+                            runnable.run();
+                        } finally {
+                            finishUploadTurn();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             t.start();
         }
     }
@@ -643,13 +677,14 @@ public class QAActivity extends Activity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The worker thread gets its own Looper before the upload. Looper.loop() does not
-            // return until that looper quits, so the thread stays alive after the file is sent.
+            // The worker thread gets its own Looper before the upload. The looper is quit before
+            // Looper.loop(), so loop() returns at once and the thread ends after the file is sent.
             Looper.prepare();
             uploadFile();
             // 定义消息
             Message msg = new Message();
             handler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
 
         }
@@ -676,10 +711,13 @@ public class QAActivity extends Activity {
     private void uploadFile() {
         String end = "\r\n";
         String twoHyphens = "--";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        InputStream is = null;
         try {
             String boundary = "*****";
             URL url = new URL(actionUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             // 允许输入输出流
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -693,7 +731,7 @@ public class QAActivity extends Activity {
             con.setRequestProperty("Content-Type",
                     "multipart/form-data;boundary=" + boundary);
 
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(twoHyphens + boundary + end);
             ds.writeBytes("Content-Disposition: form-data; "
                     + "name=\"uppic\";filename=\"" + newName + "\"" + end);
@@ -718,7 +756,7 @@ public class QAActivity extends Activity {
             fStream.close();
             ds.flush();
             // 取得Response内容
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             StringBuffer b = new StringBuffer();
 
             // 将输入流转为字符串
@@ -741,6 +779,37 @@ public class QAActivity extends Activity {
             ds.close();
         } catch (Exception ex) {
             Log.i("败", "错误原因：" + ex);
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void awaitUploadTurn(int ticket) throws InterruptedException {
+        synchronized (uploadLock) {
+            while (servingUploadTicket != ticket) {
+                uploadLock.wait();
+            }
+        }
+    }
+
+    private void finishUploadTurn() {
+        synchronized (uploadLock) {
+            servingUploadTicket++;
+            uploadLock.notifyAll();
         }
     }
 
@@ -924,11 +993,11 @@ public class QAActivity extends Activity {
                 //无用
             }
 
-            // Request failures are dropped with no message. The reply popup stays open with its
+            // Request failures show a short message. The reply popup stays open with its
             // contents.
             @Override
             public void onError(Throwable e) {
-                //无用
+                Toast.makeText(QAActivity.this, "回复失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -942,6 +1011,7 @@ public class QAActivity extends Activity {
                     upLoadPic = "|";
                     // After a successful reply, the upload state goes back to the placeholder
                     // alone and "|". Page 1 is then refetched into the emptied list.
+                    p = 1;
                     qaLists.clear();
                     getQLists(uid, token, roomID, "1");
                 } else if ("2".equals(submitAnswerFlag)) {//Token验证失败
@@ -976,7 +1046,10 @@ public class QAActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-                //无用
+                if (QAActivity.this.p > 1) {
+                    QAActivity.this.p--;
+                }
+                ycl.loadMoreFinish(false, true);
             }
 
             @Override
@@ -987,8 +1060,8 @@ public class QAActivity extends Activity {
                     List<GetQListsResponse.ListsBean> list = getQListsResponse.getLists();
                     int stuCount = Integer.parseInt(getQListsResponse.getCount());
                     // The page count assumes 15 questions per page. For example, count 31 gives
-                    // 31/15 + 1 = 3. parseInt throws if count is not a plain integer.
-                    mPage = stuCount / 15 + 1;
+                    // (31 + 14) / 15 = 3. parseInt throws if count is not a plain integer.
+                    mPage = (stuCount + 14) / 15;
                     // Pages are appended. A caller that wants a fresh list must clear qaLists
                     // first, as submitAnswer does.
                     qaLists.addAll(list);
@@ -1050,12 +1123,9 @@ public class QAActivity extends Activity {
                     String sumtimes = getMyInfoResponse.getSumTimes();
                     // parseLong throws if sumtimes is null or not numeric.
                     long sunTimes = Long.parseLong(sumtimes);
-                    // sumtimes is in minutes. The raw zone offset is subtracted so that formatting
-                    // in the local zone shows elapsed time. For example, 135 minutes is 8,100,000
-                    // ms and shows "02小时15分". HH wraps at 24, so 1500 minutes shows "01小时00分".
-                    sunTimes = (sunTimes * 60 * 1000) - TimeZone.getDefault().getRawOffset();
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("HH小时mm分");
-                    String useTime = sDateFormat.format(sunTimes);
+                    // sumtimes is in minutes and is split into whole hours and minutes. For
+                    // example, 135 minutes shows "02小时15分" and 1500 minutes shows "25小时00分".
+                    String useTime = String.format("%02d小时%02d分", sunTimes / 60, sunTimes % 60);
                     tvSumTimes.setText("累计学习时间" + useTime);
                 }
             }
