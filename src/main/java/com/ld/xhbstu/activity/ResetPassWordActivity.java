@@ -107,6 +107,7 @@ public class ResetPassWordActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        myCountDownTimer.cancel();
         super.onDestroy();
     }
 
