@@ -147,8 +147,8 @@ public class SignInActivity extends MyActivity {
                 }
                 Log.d("手机号码", phoneNum);
                 getVerifyCode(phoneNum);
-                // The countdown starts as soon as the request is sent, not on reply. Only a "1"
-                // flag in the reply stops it early, and a network error leaves it running.
+                // The countdown starts as soon as the request is sent, not on reply. A "1" flag in
+                // the reply or a network error stops it early.
                 myCountDownTimer.start();
                 break;
             case R.id.bt_signin:
@@ -258,6 +258,8 @@ public class SignInActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
+                myCountDownTimer.cancel();
+                myCountDownTimer.onFinish();
                 Utils.onErrorToast(SignInActivity.this, e);
             }
 
@@ -324,5 +326,11 @@ public class SignInActivity extends MyActivity {
             }
         };
         HttpMethods.getInstance().resetPWD(subscriber, options);
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 }
