@@ -108,7 +108,7 @@ public class StudentsActivity extends MyActivity {
                 p++;
                 getStudLists(uid, token, roomID, "" + p);
             } else {
-                ycl.loadMoreFinish(true, false);
+                ycl.loadMoreFinish(myStudentsList.isEmpty(), false);
             }
         }
     };
@@ -148,6 +148,10 @@ public class StudentsActivity extends MyActivity {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(StudentsActivity.this, e);
+                if (StudentsActivity.this.p > 1) {
+                    StudentsActivity.this.p--;
+                    ycl.loadMoreFinish(false, true);
+                }
             }
 
             @Override
