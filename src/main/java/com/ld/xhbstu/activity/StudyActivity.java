@@ -160,6 +160,7 @@ public class StudyActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(StudyActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -205,6 +206,12 @@ public class StudyActivity extends Activity {
         // look unchanged.
         toolPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         toolPopupWindow.setOutsideTouchable(true);
+        toolPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                ivShow.setVisibility(View.VISIBLE);
+            }
+        });
         toolPopupWindow.showAsDropDown(vTool);
 
         toolPen = (RelativeLayout) toolPop.findViewById(R.id.rl_tool_pen);
@@ -214,7 +221,7 @@ public class StudyActivity extends Activity {
         ivBlueTooth = (ImageView) toolPop.findViewById(R.id.iv_bluetooth);
         rlGone = (RelativeLayout) toolPop.findViewById(R.id.rl_gone);
 
-        // Hidden while the popup is up. Only the rl_gone handler below makes it visible again.
+        // Hidden while the popup is up. It becomes visible again whenever the popup is dismissed.
         ivShow.setVisibility(View.GONE);
 
         rlGone.setOnClickListener(new View.OnClickListener() {
