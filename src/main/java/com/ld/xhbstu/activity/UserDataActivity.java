@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -53,6 +52,7 @@ import com.ld.xhbstu.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -385,11 +385,9 @@ public class UserDataActivity extends MyActivity {
             /**
              * 上传函数
              */
-            Looper.prepare();
             uploadFile();
             Message msg = new Message();
             handler.sendMessage(msg);
-            Looper.loop();
         }
     };
 
@@ -408,9 +406,12 @@ public class UserDataActivity extends MyActivity {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        InputStream is = null;
         try {
             URL url = new URL(actionUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
 
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -420,7 +421,7 @@ public class UserDataActivity extends MyActivity {
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
 
             ds.writeBytes(twoHyphens + boundary + end);
 
@@ -449,7 +450,7 @@ public class UserDataActivity extends MyActivity {
 
             ds.flush();
 
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             StringBuffer b = new StringBuffer();
             int ch;
 
@@ -471,9 +472,30 @@ public class UserDataActivity extends MyActivity {
 
             ds.close();
 
-        } catch (Exception e) {
-            showDialog("上传失败" + e);
+        } catch (final Exception e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showDialog("上传失败" + e);
+                }
+            });
             Log.i("败", "错误原因：" + e);
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
