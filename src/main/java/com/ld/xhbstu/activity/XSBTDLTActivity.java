@@ -181,9 +181,14 @@ public class XSBTDLTActivity extends Activity {
             String createTime = ltList.get(position).getCreatetime();
 
             // The avatar is loaded only when the logo is non-empty.
+            // Otherwise the avatar from an earlier row is cleared.
             if (!TextUtils.isEmpty(txLogo)) {
                 Glide.with(XSBTDLTActivity.this)
                         .load(txLogo)
+                        .into(ivXsbtdltTx);
+            } else {
+                Glide.with(XSBTDLTActivity.this)
+                        .load((String) null)
                         .into(ivXsbtdltTx);
             }
             tvItemName.setText(nickName);
@@ -222,7 +227,7 @@ public class XSBTDLTActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(XSBTDLTActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -271,7 +276,8 @@ public class XSBTDLTActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                lvXsbtdlt.onRefreshComplete();
+                if (!"1".equals(p)) XSBTDLTActivity.this.p--;
             }
 
             @Override
@@ -299,6 +305,7 @@ public class XSBTDLTActivity extends Activity {
                     if ("1".equals(p)) {
                         listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                     } else {
+                        listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
                         listView.smoothScrollToPosition(Lists.size() - 1);
                         Log.d("44444444", "dadddadadad======" + p);
                     }
@@ -312,6 +319,9 @@ public class XSBTDLTActivity extends Activity {
                 } else if ("2".equals(getChatsFlag)) {
                     Toast.makeText(XSBTDLTActivity.this, getChatsDesc, Toast.LENGTH_SHORT).show();
                     goLoginActivity();
+                } else {
+                    lvXsbtdlt.onRefreshComplete();
+                    if (!"1".equals(p)) XSBTDLTActivity.this.p--;
                 }
 
             }
