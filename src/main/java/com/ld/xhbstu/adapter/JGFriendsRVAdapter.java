@@ -53,6 +53,8 @@ public class JGFriendsRVAdapter extends RecyclerView.Adapter<JGFriendsRVAdapter.
         GetMyFriendsResponse.ListsBeanX.ListsBean friend=list.get(position);
         if(!TextUtils.isEmpty(friend.getLogo())){
             Glide.with(context).load(friend.getLogo()).into(holder.civFriendTx);
+        }else{
+            Glide.with(context).load((String) null).into(holder.civFriendTx);
         }
         holder.tvUserName.setText(friend.getNickName());
         holder.tvUserId.setText("ID:" + friend.getIDForDF());
