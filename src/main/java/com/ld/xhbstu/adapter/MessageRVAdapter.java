@@ -49,10 +49,12 @@ public class MessageRVAdapter extends RecyclerView.Adapter<MessageRVAdapter.Hold
         final int flag=list.get(position).getFlag();
         String createTime=list.get(position).getCreatetime();
         holder.tvTime.setText(createTime);
-        // Glide is only called when there is a logo. An empty logo leaves the image view as it
-        // was.
+        // Glide loads the logo when there is one. An empty logo cancels any earlier load into the
+        // image view and clears it.
         if(!TextUtils.isEmpty(logo)){
             Glide.with(context).load(logo).into(holder.civMegTx);
+        }else{
+            Glide.with(context).load((String) null).into(holder.civMegTx);
         }
         holder.tvUserName.setText(nickName);
         holder.tvMsg.setText(msg);
