@@ -73,6 +73,8 @@ public class MyChildAdapter extends MyBaseAdapter {
         String iconUrl=mDataSet.get(position).getLogo();
         if(!TextUtils.isEmpty(iconUrl)){
             Glide.with(mContext).load(iconUrl).into(mViewHolder.ivApplyitemTx);
+        }else{
+            Glide.with(mContext).load((String) null).into(mViewHolder.ivApplyitemTx);
         }
         mViewHolder.tvApplyitemName.setText(mDataSet.get(position).getNickName());
         mViewHolder.tvApplyitemClassroomNum.setText(mDataSet.get(position).getRoomIDDF());
