@@ -91,6 +91,8 @@ public class QARVAdapter extends RecyclerView.Adapter<QARVAdapter.Holder> {
         //设置头像
         if(!TextUtils.isEmpty(txLogo)){
             Glide.with(context).load(txLogo).into(holder.ivQATx);
+        }else{
+            Glide.with(context).load((String) null).into(holder.ivQATx);
         }
         //设置昵称
         holder.tvQaItemName.setText(nickName);
@@ -107,6 +109,8 @@ public class QARVAdapter extends RecyclerView.Adapter<QARVAdapter.Holder> {
         //设置回答数
         if(!TextUtils.isEmpty(ans)){
             holder.tvReplyNum.setText("共"+ans+"条回答");
+        }else{
+            holder.tvReplyNum.setText("");
         }
         //设置笔记默认全部不显示
         holder.ivQAItemPic1.setVisibility(View.GONE);
