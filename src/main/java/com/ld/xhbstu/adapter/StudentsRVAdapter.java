@@ -55,9 +55,11 @@ public class StudentsRVAdapter extends RecyclerView.Adapter<StudentsRVAdapter.Ho
     @Override
     public void onBindViewHolder(final StudentsRVAdapter.Holder holder, final int position) {
         String logo=list.get(position).getLogo();
-        // A missing logo leaves whatever image a recycled holder already shows.
+        // A missing logo cancels any pending load and clears the image a recycled holder showed.
         if(!TextUtils.isEmpty(logo)){
             Glide.with(context).load(logo).into(holder.ivItemStuTX);
+        }else{
+            Glide.with(context).load((String) null).into(holder.ivItemStuTX);
         }
 
         holder.tvItemStuName.setText(list.get(position).getNickName());
