@@ -48,6 +48,7 @@ public class AboutXHBFragment extends BaseFragment {
     private String uid;
     private String token;
     private String t;
+    private Subscriber<GetAboutUsResponse> aboutUsSubscriber;
 
     /**
      * Reads the session values from stored preferences and requests the page URL as soon as the
@@ -69,6 +70,11 @@ public class AboutXHBFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (aboutUsSubscriber != null) {
+            aboutUsSubscriber.unsubscribe();
+        }
+        // An unsubscribed request calls neither onCompleted nor onError, so its spinner is hidden here.
+        hideLoading();
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -133,6 +139,7 @@ public class AboutXHBFragment extends BaseFragment {
                 }
             }
         };
+        aboutUsSubscriber = subscriber;
         HttpMethods.getInstance().getAboutUs(subscriber, options);
     }
 }
