@@ -52,9 +52,11 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.PicassoEngine;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,6 +65,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Subscriber;
 
@@ -111,6 +116,8 @@ public class AddQaFragment extends Fragment {
     String imagePath;
     String actionUrl = "http://www.upload-service.example/api/s20//uploadPics.ashx";
     String isGK = "0";//是否公开问题
+    private final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
+    private final AtomicInteger pendingUploads = new AtomicInteger();
 
     private BaseAdapter gvAdapter = new BaseAdapter() {
         @Override
@@ -173,6 +180,12 @@ public class AddQaFragment extends Fragment {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        uploadExecutor.shutdown();
+    }
+
     @OnClick({R.id.rl_addqa_back, R.id.iv_check_all, R.id.iv_check_tea, R.id.bt_qrtj})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -190,6 +203,10 @@ public class AddQaFragment extends Fragment {
                 isGK = "1";
                 break;
             case R.id.bt_qrtj://确认添加
+                if (pendingUploads.get() > 0) {
+                    ToastUtils.showShort(getActivity(), "图片上传中，请稍候");
+                    break;
+                }
                 String mQuestion = etBbcText.getText().toString().trim();
                 submitQuestion(uid, token, roomID, mQuestion, "|".equals(upLoadPic) ? "" : upLoadPic, isGK);
                 break;
@@ -220,17 +237,21 @@ public class AddQaFragment extends Fragment {
                 gvAdapter.notifyDataSetChanged();
                 baseDialog.dismiss();
                 // The remaining pictures are uploaded again, so upLoadPic holds exactly them.
-                upLoadPic = "|";
                 final List<String> paths = new ArrayList<>(picList.subList(1, picList.size()));
-                new Thread(new Runnable() {
+                pendingUploads.incrementAndGet();
+                uploadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        for (String path : paths) {
-                            imagePath = path;
-                            uploadFile();
+                        try {
+                            upLoadPic = "|";
+                            for (String path : paths) {
+                                uploadOrDrop(path);
+                            }
+                        } finally {
+                            pendingUploads.decrementAndGet();
                         }
                     }
-                }).start();
+                });
             }
         });
     }
@@ -258,7 +279,7 @@ public class AddQaFragment extends Fragment {
                 int num = picList.size();
                 if (num < 6) {
                     Matisse.from(getActivity())
-                            .choose(MimeType.ofAll())
+                            .choose(MimeType.ofImage())
                             .theme(R.style.Matisse_Dracula)
                             .countable(false)
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -330,10 +351,10 @@ public class AddQaFragment extends Fragment {
             case CODE_RESULT_REQUEST:
                 Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, getActivity());
                 if (bitmap != null) {
-                    imagePath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(),
+                    String photoPath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(),
                             String.valueOf(System.currentTimeMillis()));
-                    if (imagePath != null) {
-                        showPics(Collections.singletonList(imagePath));
+                    if (photoPath != null) {
+                        showPics(Collections.singletonList(photoPath));
                     }
                 }
                 break;
@@ -354,15 +375,42 @@ public class AddQaFragment extends Fragment {
     private void showPics(final List<String> paths) {
         picList.addAll(paths);
         gvAdapter.notifyDataSetChanged();
-        new Thread(new Runnable() {
+        pendingUploads.incrementAndGet();
+        uploadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                for (String path : paths) {
-                    imagePath = path;
-                    uploadFile();
+                try {
+                    for (String path : paths) {
+                        uploadOrDrop(path);
+                    }
+                } finally {
+                    pendingUploads.decrementAndGet();
                 }
             }
-        }).start();
+        });
+    }
+
+    /**
+     * Uploads one picture; if that fails, the picture is taken off the grid and the user told.
+     */
+    private void uploadOrDrop(final String path) {
+        String before = upLoadPic;
+        imagePath = path;
+        uploadFile();
+        if (!before.equals(upLoadPic)) {
+            return;
+        }
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    picList.remove(path);
+                    gvAdapter.notifyDataSetChanged();
+                    ToastUtils.showShort(activity, "图片上传失败");
+                }
+            });
+        }
     }
 
     /**
@@ -373,8 +421,12 @@ public class AddQaFragment extends Fragment {
         String end = "\r\n";
         String hyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(actionUrl).openConnection();
+            con = (HttpURLConnection) new URL(actionUrl).openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
             con.setUseCaches(false);
@@ -382,11 +434,11 @@ public class AddQaFragment extends Fragment {
             con.setRequestProperty("Connection", "Keep-Alive");
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + boundary);
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(hyphens + boundary + end);
             ds.writeBytes("Content-Disposition: form-data; " + "name=\"uppic\";filename=\"" + newName + "\"" + end);
             ds.writeBytes(end);
-            FileInputStream fStream = new FileInputStream(imagePath);
+            fStream = new FileInputStream(imagePath);
             byte[] buffer = new byte[10240];
             int length;
             while ((length = fStream.read(buffer)) != -1) {
@@ -396,7 +448,7 @@ public class AddQaFragment extends Fragment {
             ds.writeBytes(hyphens + boundary + hyphens + end);
             fStream.close();
             ds.flush();
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             StringBuilder b = new StringBuilder();
             int ch;
             while ((ch = is.read()) != -1) {
@@ -407,6 +459,22 @@ public class AddQaFragment extends Fragment {
             ds.close();
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -431,6 +499,9 @@ public class AddQaFragment extends Fragment {
 
             @Override
             public void onNext(SubmitQuestionResponse submitQuestionResponse) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String submitQuestionFlag = submitQuestionResponse.getFlag();
                 Toast.makeText(getActivity(), submitQuestionResponse.getDesc(), Toast.LENGTH_SHORT).show();
                 if ("0".equals(submitQuestionFlag)) {
