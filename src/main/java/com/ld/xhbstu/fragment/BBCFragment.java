@@ -126,6 +126,12 @@ public class BBCFragment extends BaseFragment {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(getActivity(), e);
+                if (BBCFragment.this.p > 1) {
+                    BBCFragment.this.p = BBCFragment.this.p - 1;
+                    if (ycl != null) {
+                        ycl.loadMoreFinish(false, true);
+                    }
+                }
             }
 
             @Override
@@ -134,6 +140,9 @@ public class BBCFragment extends BaseFragment {
                 String getBBCListsDesc = getBBCListsResponse.getDesc();
                 String getBBCListsCount = getBBCListsResponse.getCount();
                 if ("0".equals(getBBCListsFlag)) {
+                    if (rlTs == null || ycl == null) {
+                        return;
+                    }
                     // The empty-state view shows only when count is exactly "0".
                     if ("0".equals(getBBCListsCount)) {
                         rlTs.setVisibility(View.VISIBLE);
