@@ -365,11 +365,16 @@ public class BindonAccountFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (getActivity() != null) {
+                    Utils.onErrorToast(getActivity(), e);
+                }
             }
 
             @Override
             public void onNext(UnBoundResponse unBoundResponse) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String unBoundFlag = unBoundResponse.getFlag();
                 String unBoundDesc = unBoundResponse.getDesc();
                 // "0" means the unbinding succeeded. The state is reloaded so the rows and flags
@@ -406,11 +411,16 @@ public class BindonAccountFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (getActivity() != null) {
+                    Utils.onErrorToast(getActivity(), e);
+                }
             }
 
             @Override
             public void onNext(GetACStateResponse getACStateResponse) {
+                if (getActivity() == null || tvUserPhone == null) {
+                    return;
+                }
                 String getACStateFlag = getACStateResponse.getFlag();
                 if ("0".equals(getACStateFlag)) {
                     pwdFlag = getACStateResponse.getPwdFlag();
