@@ -632,6 +632,8 @@ public class ClassRoomDetailFragment extends BaseFragment {
                 String editedRoomDesc = editedRoomResponse.getDesc();
                 if ("0".equals(editedRoomFlag)) {
                     xgbzPopupWindow.dismiss();
+                    ClassRoomDetailFragment.this.roomName = roomName;
+                    Utils.putValue(getActivity(), "roomName", roomName);
                     // A successful rename to an empty name clears the title and shows no brackets.
                     if (TextUtils.isEmpty(roomName)) {
                         tvClassroomName.setText(roomName);
@@ -719,6 +721,7 @@ public class ClassRoomDetailFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                Utils.onErrorToast(getActivity(), e);
             }
 
             @Override
