@@ -100,6 +100,7 @@ public class ClassroomListFragment extends BaseFragment {
     private String userID, nickName, logo;
     private RoomMo roomMo;
     private ABCLiveUIHelp uiHelp;
+    private Subscriber<GetMyClassroomsResponse> classroomsSubscriber;
 
 
     @Bind(R.id.ycl)
@@ -153,6 +154,11 @@ public class ClassroomListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (classroomsSubscriber != null) {
+            classroomsSubscriber.unsubscribe();
+        }
+        // An unsubscribed request calls neither onCompleted nor onError, so its spinner is hidden here.
+        hideLoading();
         // Clears the bound views, so ycl and rlTs must not be used after the view is destroyed.
         ButterKnife.unbind(this);
     }
@@ -684,6 +690,7 @@ public class ClassroomListFragment extends BaseFragment {
 
             }
         };
+        classroomsSubscriber = subscriber;
         HttpMethods.getInstance().getMyClassrooms(subscriber, options);
     }
 
@@ -761,7 +768,7 @@ public class ClassroomListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Utils.onErrorToast(getActivity(), e);
             }
 
             @Override
