@@ -61,8 +61,8 @@ public class InformFragment extends BaseFragment {
 
     private ApplyRVAdapter applyRVAdapter;
     /**
-     * Row targeted by the pending agree or delete request. The response callback reads this field
-     * when the reply arrives, so a later click overwrites the row it will change.
+     * Row targeted by the agree or delete request. setFlagForAddedTech reads this field when the
+     * request is sent, so the reply changes the row that was clicked.
      */
     private int applyPosition;
     private List<GetApplyListsResponse.ListsBean> myApplyList;
@@ -72,7 +72,7 @@ public class InformFragment extends BaseFragment {
     private RequestManager glideRequest;
     private RelativeLayout teaClassroomActivity;
     /**
-     * Page count from the server total, 15 rows per page: a count of 30 gives 30 / 15 + 1 = 3, and
+     * Page count from the server total, 15 rows per page: a count of 30 gives 2, 31 gives 3, and
      * 14 gives 1.
      */
     private int mPage;
@@ -120,7 +120,7 @@ public class InformFragment extends BaseFragment {
 
             @Override
             public void OnItemAgreeApply(int mPosition) {
-                // Kept in a field so the asynchronous reply knows which row to update.
+                // Kept in a field; setFlagForAddedTech takes this row when it sends the request.
                 applyPosition = mPosition;
                 String applyID = String.valueOf(myApplyList.get(mPosition).getID());
                 String n = myApplyList.get(mPosition).getN();
@@ -198,6 +198,7 @@ public class InformFragment extends BaseFragment {
         options.put("Token", Token);
         options.put("t", t);
         options.put("n", n);
+        final GetApplyListsResponse.ListsBean applyItem = myApplyList.get(applyPosition);
         Subscriber<SetFlagForAddedTechResponse> subscriber = new Subscriber<SetFlagForAddedTechResponse>() {
             @Override
             public void onCompleted() {
@@ -205,6 +206,7 @@ public class InformFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                Utils.onErrorToast(getActivity(), e);
             }
 
             @Override
@@ -213,11 +215,11 @@ public class InformFragment extends BaseFragment {
                 String setFlagForAddedTechDesc = setFlagForAddedTechResponse.getDesc();
                 if ("0".equals(setFlagForAddedTechFlag)) {
                     if ("1".equals(t)) {
-                        myApplyList.get(applyPosition).setFlag(1);
+                        applyItem.setFlag(1);
                         //  及时刷新applyRVAdapter
                         applyRVAdapter.notifyDataSetChanged();
                     } else if ("3".equals(t)) {
-                        myApplyList.remove(applyPosition);
+                        myApplyList.remove(applyItem);
                         applyRVAdapter.notifyDataSetChanged();
                     }
                 } else if ("2".equals(setFlagForAddedTechFlag)) {
@@ -271,7 +273,7 @@ public class InformFragment extends BaseFragment {
                     List<GetApplyListsResponse.ListsBean> applYList = getApplyListsResponse.getLists();
                     // Count is the server total of all applications, not the size of this page.
                     int applyCount = Integer.parseInt(getApplyListsResponse.getCount());
-                    mPage = applyCount / 15 + 1;
+                    mPage = (applyCount + 14) / 15;
                     // Pages are appended in request order, so adapter positions stay aligned with
                     // the list.
                     myApplyList.addAll(applYList);
@@ -279,7 +281,9 @@ public class InformFragment extends BaseFragment {
                     applyRVAdapter.notifyDataSetChanged();
                     // Always reports that more may follow. onLoadMore decides the end by comparing
                     // p with mPage.
-                    ycl.loadMoreFinish(false,true);
+                    if (ycl != null) {
+                        ycl.loadMoreFinish(false,true);
+                    }
                     Log.d("br", getApplyListsDesc);
 
                 } else if ("2".equals(getApplyListsFlag)) {
@@ -321,7 +325,7 @@ public class InformFragment extends BaseFragment {
 
             int direction = menuBridge.getDirection();
             int adapterPosition = menuBridge.getAdapterPosition();
-            // Stored for the reply, which removes this row on success.
+            // Stored for setFlagForAddedTech, whose reply removes this row on success.
             applyPosition = adapterPosition;
             int menuPosition = menuBridge.getPosition();
 
