@@ -77,6 +77,7 @@ public class KTHGFragment extends BaseFragment {
 
     private BaseDialog baseDialog;
     private int mPosition;//删除哪一个视频的脚标
+    private Subscriber<GetFavoritesResponse> favoritesSubscriber;
 
     //分享视频的PopupWindow
     private PopupWindow sharePopupWindow;
@@ -134,6 +135,10 @@ public class KTHGFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (favoritesSubscriber != null && !favoritesSubscriber.isUnsubscribed()) {
+            favoritesSubscriber.unsubscribe();
+            hideLoading();
+        }
         ButterKnife.unbind(this);
         // This resets paging so a recreated view starts again at page 1, matching the fresh list
         // built in onCreateView.
@@ -509,12 +514,27 @@ public class KTHGFragment extends BaseFragment {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(getActivity(), e);
+                if (KTHGFragment.this.p > 1) {
+                    KTHGFragment.this.p--;
+                }
+                gvKthg.onRefreshComplete();
             }
 
             @Override
             public void onNext(GetFavoritesResponse getFavoritesResponse) {
                 String getFavoritesFlag = getFavoritesResponse.getFlag();
                 String getFavoritesDesc = getFavoritesResponse.getDesc();
+                if ("2".equals(getFavoritesFlag)) {
+                    Toast.makeText(getActivity(), getFavoritesDesc, Toast.LENGTH_SHORT).show();
+                    Utils.putValue(getActivity(), "UID", "");
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
+                    getActivity().finish();
+                    return;
+                } else if (!"0".equals(getFavoritesFlag)) {
+                    gvKthg.onRefreshComplete();
+                    return;
+                }
 
                 String getFavoritesCount = getFavoritesResponse.getCount();
                 // The empty hint is shown only when the count string is exactly "0".
@@ -543,6 +563,7 @@ public class KTHGFragment extends BaseFragment {
 
             }
         };
+        favoritesSubscriber = subscriber;
         HttpMethods.getInstance().GetFavorites(subscriber, options);
     }
 
@@ -639,6 +660,8 @@ public class KTHGFragment extends BaseFragment {
             String headPic = myFavoritesList.get(position).getHeadPic();
             if (!TextUtils.isEmpty(headPic)) {
                 Glide.with(getActivity()).load(headPic).into(ivVideo);
+            } else {
+                ivVideo.setImageDrawable(null);
             }
             // The listener is reattached on every bind, so a recycled row always reads its current
             // position.
