@@ -60,10 +60,9 @@ public class MemberPayFragment extends BaseFragment {
         // Draws the title bold through the paint instead of a typeface.
         tvTitle.getPaint().setFakeBoldText(true);
 
-        String pageUrl = "http://www.api-host.example/api/ShowSrv.aspx";
         // Skips the WebView cache, so every load goes to the network.
         wvMember.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        wvMember.loadUrl(pageUrl);
+        getRechPageURL(uid, token);
         return view;
     }
 
@@ -113,6 +112,9 @@ public class MemberPayFragment extends BaseFragment {
 
             @Override
             public void onNext(GetRechPageURLResponse getRechPageURLResponse) {
+                if (wvMember == null) {
+                    return;
+                }
                 String getRechPageURLFlag = getRechPageURLResponse.getFlag();
                 String getRechPageURLDesc = getRechPageURLResponse.getDesc();
                 if ("0".equals(getRechPageURLFlag)) {
