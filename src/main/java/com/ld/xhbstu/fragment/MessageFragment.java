@@ -394,10 +394,17 @@ public class MessageFragment extends BaseFragment {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(getActivity(), e);
+                if (!"1".equals(p) && ycl != null) {
+                    MessageFragment.this.p = Integer.parseInt(p) - 1;
+                    ycl.loadMoreFinish(false, true);
+                }
             }
 
             @Override
             public void onNext(GetMyMsgsResponse response) {
+                if (getActivity() == null || ycl == null) {
+                    return;
+                }
 
                 String getMyMsgsFlag = response.getFlag();
                 String getMyMsgsDesc = response.getDesc();
