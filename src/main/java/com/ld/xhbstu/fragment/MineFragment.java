@@ -92,6 +92,7 @@ public class MineFragment extends BaseFragment {
     private RelativeLayout stuClassroomActivity;
     private PopupWindow userDataPopup;
     private BaseDialog baseDialog;
+    private Subscriber<GetMyInfoResponse> myInfoSubscriber;
 
     @Nullable
     @Override
@@ -113,6 +114,10 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (myInfoSubscriber != null && !myInfoSubscriber.isUnsubscribed()) {
+            myInfoSubscriber.unsubscribe();
+            hideLoading();
+        }
         // Nulls every field that bind set.
         ButterKnife.unbind(this);
     }
@@ -345,6 +350,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         };
+        myInfoSubscriber = subscriber;
         HttpMethods.getInstance().getMyInfo(subscriber, options);
     }
 }
