@@ -73,9 +73,11 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -86,6 +88,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Subscriber;
 
@@ -153,6 +156,10 @@ public class QADetailFragment extends BaseFragment {
      * just "|" means nothing has been uploaded yet.
      */
     private String upLoadPic = "|";
+    /**
+     * Upload threads still running. A reply is sent only when this is zero.
+     */
+    private final AtomicInteger pendingUploads = new AtomicInteger();
     private String picUrl;
     private String mPic;
     String actionUrl = "http://api.example/api/s20//uploadPics.ashx";
@@ -427,6 +434,10 @@ public class QADetailFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 String replyText = etBbcText.getText().toString().trim();
+                if (pendingUploads.get() > 0) {
+                    ToastUtils.showShort(getActivity(), "图片上传中，请稍候");
+                    return;
+                }
                 // "|" alone means no picture URL was collected, so the answer is sent with empty
                 // pics.
                 if ("|".equals(upLoadPic)) {
@@ -495,12 +506,18 @@ public class QADetailFragment extends BaseFragment {
                 // rebuilt by uploading every remaining entry again, one after another on one
                 // thread.
                 upLoadPic = "|";
+                pendingUploads.incrementAndGet();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (int j = 0; j < picUpList.size(); j++) {
-                            imagePath = picUpList.get(j);
-                            uploadFile();
+                        try {
+                            // Index 0 is the placeholder, which has no file to upload.
+                            for (int j = 1; j < picUpList.size(); j++) {
+                                imagePath = picUpList.get(j);
+                                uploadFile();
+                            }
+                        } finally {
+                            pendingUploads.decrementAndGet();
                         }
                     }
                 }).start();
@@ -705,12 +722,17 @@ public class QADetailFragment extends BaseFragment {
             }
             // Network I/O cannot run on the main thread. Each iteration sets imagePath just before
             // uploadFile reads it.
+            pendingUploads.incrementAndGet();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < list.size(); i++) {
-                        imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
-                        uploadFile();
+                    try {
+                        for (int i = 0; i < list.size(); i++) {
+                            imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
+                            uploadFile();
+                        }
+                    } finally {
+                        pendingUploads.decrementAndGet();
                     }
                 }
             }).start();
@@ -730,12 +752,17 @@ public class QADetailFragment extends BaseFragment {
                 picUpList.add(imagePath);
                 gvPicUpAdapter.notifyDataSetChanged();
             }
+            pendingUploads.incrementAndGet();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < paths.size(); i++) {
-                        imagePath = paths.get(i);
-                        uploadFile();
+                    try {
+                        for (int i = 0; i < paths.size(); i++) {
+                            imagePath = paths.get(i);
+                            uploadFile();
+                        }
+                    } finally {
+                        pendingUploads.decrementAndGet();
                     }
                 }
             }).start();
@@ -764,6 +791,7 @@ public class QADetailFragment extends BaseFragment {
         if (imagePath != null) {
             //上传功能，开启新线程运行上传功能
             Thread thread = new Thread(runnable);
+            pendingUploads.incrementAndGet();
             thread.start();
         }
     }
@@ -776,9 +804,14 @@ public class QADetailFragment extends BaseFragment {
             // prepare gives this worker thread a Looper for code that needs one. loop() then
             // blocks the thread until that Looper quits.
             Looper.prepare();
-            uploadFile();
+            try {
+                uploadFile();
+            } finally {
+                pendingUploads.decrementAndGet();
+            }
             Message msg = new Message();
             handler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -801,10 +834,14 @@ public class QADetailFragment extends BaseFragment {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream in = null;
+        InputStream is = null;
         try {
             //取得HttpURLConnection对象
             URL url = new URL(actionUrl);
-            HttpURLConnection con = (HttpURLConnection)
+            con = (HttpURLConnection)
                     url.openConnection();
             //以下是设置HTTP信息头
             con.setDoInput(true);
@@ -816,7 +853,7 @@ public class QADetailFragment extends BaseFragment {
             con.setRequestProperty("Content-Type",
                     "multipart/form-data;boundary=" + boundary);
             //取得HttpURLConnection 对象的数据输出流
-            DataOutputStream ds = new DataOutputStream
+            ds = new DataOutputStream
                     (con.getOutputStream());
             //在上面设置的输出流中写入文件信息
             ds.writeBytes(twoHyphens + boundary + end);
@@ -827,7 +864,7 @@ public class QADetailFragment extends BaseFragment {
             ds.writeBytes(end);
             int bufferSize;
             //从文件输入流中取数据写入 HttpURLConnection 的输出流中
-            fStream = new FileInputStream(imagePath);
+            fStream = in = new FileInputStream(imagePath);
             // Copies the file in 10 KB chunks.
             bufferSize = 10240; //设置缓存
             byte[] buffer = new byte[bufferSize];
@@ -845,7 +882,7 @@ public class QADetailFragment extends BaseFragment {
             fStream.close();
             ds.flush();
             //得到提交后服务器端返回的数据
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             // The reply is read one byte at a time, and each byte becomes one char.
             StringBuffer b = new StringBuffer();
             int ch;
@@ -867,9 +904,33 @@ public class QADetailFragment extends BaseFragment {
             ds.close();
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
-
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(activity, "图片上传失败，请删除后重新添加");
+                    }
+                });
+            }
+        } finally {
+            closeQuietly(in);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -1005,7 +1066,7 @@ public class QADetailFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Utils.onErrorToast(getActivity(), e);
             }
 
             @Override
@@ -1020,6 +1081,7 @@ public class QADetailFragment extends BaseFragment {
                     picUpList.clear();
                     picUpList.add(drabalePic);
                     upLoadPic = "|";
+                    p = 1;
                     getALists(uid, token, qID, "1");
                 } else if ("2".equals(submitAnswerFlag)) {
                     Utils.putValue(getActivity(), "UID", "");
@@ -1069,9 +1131,8 @@ public class QADetailFragment extends BaseFragment {
                 String getAListsDesc = getAListsResponse.getDesc();
                 if ("0".equals(getAListsFlag)) {
                     List<GetAListsResponse.ListsBean> list = getAListsResponse.getLists();
-                    // Parsed before the emptiness check, so an empty count throws
-                    // NumberFormatException here.
-                    int aCount = Integer.parseInt(getAListsResponse.getCount());
+                    // An empty count is treated as zero.
+                    int aCount = TextUtils.isEmpty(getAListsResponse.getCount()) ? 0 : Integer.parseInt(getAListsResponse.getCount());
                     if (!TextUtils.isEmpty(getAListsResponse.getCount())) {
                         tvReplyNum.setText("共" + getAListsResponse.getCount() + "条回答");
                     }
