@@ -70,6 +70,7 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -716,6 +717,7 @@ public class QAFragment extends BaseFragment {
             uploadFile();
             Message msg = new Message();
             handler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -743,9 +745,13 @@ public class QAFragment extends BaseFragment {
         String end = "\r\n";
         String Hyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream in = null;
+        InputStream is = null;
         try {
             URL url = new URL(actionUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             // 允许输入流
             con.setDoInput(true);
             // 允许输出流
@@ -759,7 +765,7 @@ public class QAFragment extends BaseFragment {
             // The boundary declared here must equal the one written between the parts below.
             con.setRequestProperty("Content-Type", "multipart/form-data;"
                     + "boundary=" + boundary);
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             // Body layout: "--*****", the part headers, a blank line, the file bytes, then
             // "\r\n--*****--\r\n". Every upload uses the field name uppic and the filename
             // image.jpg.
@@ -771,7 +777,7 @@ public class QAFragment extends BaseFragment {
             ds.writeBytes(end);
 
             // 取得文件的FileInputStream
-            fStream = new FileInputStream(imagePath);
+            fStream = in = new FileInputStream(imagePath);
             // 设置每次写入10240bytes
             int bufferSize = 10240;
             byte[] buffer = new byte[bufferSize];
@@ -787,7 +793,7 @@ public class QAFragment extends BaseFragment {
             fStream.close();
             ds.flush();
             // 取得Response内容
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             int ch;
             StringBuffer b = new StringBuffer();
             // Each byte becomes one char, so only single-byte text comes through unchanged.
@@ -811,8 +817,24 @@ public class QAFragment extends BaseFragment {
             ds.close();
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void showDialog(String mess) {
@@ -932,7 +954,7 @@ public class QAFragment extends BaseFragment {
     /**
      * Flag "0" closes the popup, resets picUpList to just the placeholder, resets upLoadPic to
      * "|", and reloads page 1 into a cleared qaLists. Flag "2" clears UID and opens login. The
-     * server's desc is toasted for every flag. Network errors are dropped.
+     * server's desc is toasted for every flag. Network errors are shown as a toast.
      */
     private void submitAnswer(String uid, String Token, String qID, String mContent, String pics) {
         Map<String, String> options = new HashMap<>();
@@ -948,7 +970,7 @@ public class QAFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Utils.onErrorToast(getActivity(), e);
             }
 
             @Override
@@ -962,6 +984,7 @@ public class QAFragment extends BaseFragment {
                     picUpList.add(drabalePic);
                     upLoadPic = "|";
                     qaLists.clear();
+                    p = 1;
                     getQLists(uid, token, roomID, 1 + "");
                 } else if ("2".equals(submitAnswerFlag)) {
                     Utils.putValue(getActivity(), "UID", "");
