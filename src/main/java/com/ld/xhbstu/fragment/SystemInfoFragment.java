@@ -53,6 +53,7 @@ public class SystemInfoFragment extends BaseFragment{
     private String uid;
     private String token;
     private List<GetSysMsg0Response.ListsBean> systemInfoList;
+    private Subscriber<GetSysMsg0Response> sysMsgSubscriber;
 
     @Nullable
     @Override
@@ -165,12 +166,18 @@ public class SystemInfoFragment extends BaseFragment{
                 }
             }
         };
+        sysMsgSubscriber = subscriber;
         HttpMethods.getInstance().getSysMsg0(subscriber, options);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sysMsgSubscriber != null) {
+            sysMsgSubscriber.unsubscribe();
+            sysMsgSubscriber = null;
+            hideLoading();
+        }
         ButterKnife.unbind(this);
         // Reset so a recreated view starts again at page 1, matching its new empty list.
         p = 1;
