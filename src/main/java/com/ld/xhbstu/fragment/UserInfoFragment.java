@@ -51,9 +51,11 @@ import com.ld.xhbstu.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -200,7 +202,10 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
         if (requestCode == CAMERA_PERMISSIONS_REQUEST_CODE) {
             if (granted) {
                 takePicture();
@@ -265,8 +270,12 @@ public class UserInfoFragment extends BaseFragment {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(actionUrl).openConnection();
+            con = (HttpURLConnection) new URL(actionUrl).openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
             con.setUseCaches(false);
@@ -274,11 +283,11 @@ public class UserInfoFragment extends BaseFragment {
             con.setRequestProperty("Connection", "Keep-Alive");
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(twoHyphens + boundary + end);
             ds.writeBytes("Content-Disposition: form-data; " + "name=\"uppic\";" + "filename=\"" + newName + "\"" + end);
             ds.writeBytes(end);
-            FileInputStream fStream = new FileInputStream(imagePath);
+            fStream = new FileInputStream(imagePath);
             byte[] buffer = new byte[10240];
             int length;
             while ((length = fStream.read(buffer)) != -1) {
@@ -288,7 +297,7 @@ public class UserInfoFragment extends BaseFragment {
             ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
             fStream.close();
             ds.flush();
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             StringBuilder b = new StringBuilder();
             int ch;
             while ((ch = is.read()) != -1) {
@@ -304,6 +313,30 @@ public class UserInfoFragment extends BaseFragment {
             });
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() != null) {
+                        ToastUtils.showShort(getActivity(), "头像上传失败");
+                    }
+                }
+            });
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -452,6 +485,9 @@ public class UserInfoFragment extends BaseFragment {
             public void onNext(GetMyInfoResponse getMyInfoResponse) {
                 String getMyInfoFlag = getMyInfoResponse.getFlag();
                 if ("0".equals(getMyInfoFlag)) {
+                    if (tvUserId == null) {
+                        return;
+                    }
                     tvUserId.setText(getMyInfoResponse.getUserID());
                     nickName = getMyInfoResponse.getNickName();
                     tvUserName.setText(nickName);
