@@ -75,6 +75,7 @@ public class WeiKeFragment extends BaseFragment {
     private int mPage;
     private int p = 1;
     private List<GetFavoritesResponse.ListsBean> myFavoritesList;
+    private Subscriber<GetFavoritesResponse> favoritesSubscriber;
     private int mPosition;
     private BaseDialog baseDialog;
     @Bind(R.id.imageView)
@@ -110,6 +111,10 @@ public class WeiKeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (favoritesSubscriber != null && !favoritesSubscriber.isUnsubscribed()) {
+            favoritesSubscriber.unsubscribe();
+            hideLoading();
+        }
         ButterKnife.unbind(this);
         // onCreateView requests page p, so p returns to 1 here. A recreated view then starts again
         // from the first page, matching its new empty list.
@@ -458,6 +463,10 @@ public class WeiKeFragment extends BaseFragment {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(getActivity(), e);
+                if (WeiKeFragment.this.p > 1) {
+                    WeiKeFragment.this.p--;
+                }
+                gvCasevideo.onRefreshComplete();
             }
 
             @Override
@@ -465,6 +474,17 @@ public class WeiKeFragment extends BaseFragment {
                 String getFavoritesFlag = getFavoritesResponse.getFlag();
                 String getFavoritesDesc = getFavoritesResponse.getDesc();
                 String getFavoritesCount = getFavoritesResponse.getCount();
+                if ("2".equals(getFavoritesFlag)) {
+                    Toast.makeText(getActivity(), getFavoritesDesc, Toast.LENGTH_SHORT).show();
+                    Utils.putValue(getActivity(), "UID", "");
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
+                    getActivity().finish();
+                    return;
+                } else if (!"0".equals(getFavoritesFlag)) {
+                    gvCasevideo.onRefreshComplete();
+                    return;
+                }
                 // The empty-list hint llTs is shown only when the server's count is the string
                 // "0".
                 if ("0".equals(getFavoritesCount)) {
@@ -491,6 +511,7 @@ public class WeiKeFragment extends BaseFragment {
                 gvCasevideo.onRefreshComplete();
             }
         };
+        favoritesSubscriber = subscriber;
         HttpMethods.getInstance().GetFavorites(subscriber, options);
     }
 
