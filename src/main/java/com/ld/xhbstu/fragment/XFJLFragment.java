@@ -112,6 +112,13 @@ public class XFJLFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                // The page that failed is requested again on the next load-more.
+                if (XFJLFragment.this.p > 1) {
+                    XFJLFragment.this.p = XFJLFragment.this.p - 1;
+                }
+                if (ycl != null) {
+                    ycl.loadMoreFinish(false, true);
+                }
 
                 Utils.onErrorToast(getActivity(), e);
             }
@@ -122,14 +129,14 @@ public class XFJLFragment extends BaseFragment {
                 String getSysMsg2Desc = getSysMsg2Response.getDesc();
                 // Flag "0" means success and "2" ends the session. Any other flag only hides the
                 // loading view.
-                if("0".equals(getSysMsg2Flag)){
+                if("0".equals(getSysMsg2Flag) && ycl != null){
                     List<GetSysMsg2Response.ListsBean> listsBeen = getSysMsg2Response.getLists();
                     String count = getSysMsg2Response.getCount();
                     // A count that is not a plain integer throws NumberFormatException here.
                     int sysCount = Integer.parseInt(count);
-                    // For example, a count of 47 gives 47/15 = 3, so mPage = 4. A count of 0 gives
-                    // 1.
-                    mPage = (sysCount/15)+1;
+                    // For example, a count of 47 gives mPage = 4, a count of 30 gives 2 and a count
+                    // of 0 gives 1.
+                    mPage = Math.max(1, (sysCount+14)/15);
                     xfjlList.addAll(listsBeen);
                     xfjlRVAdapter.notifyDataSetChanged();
                     // Tells the footer that data arrived and more may follow.
