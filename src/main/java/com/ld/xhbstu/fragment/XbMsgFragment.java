@@ -42,6 +42,8 @@ public class XbMsgFragment extends Fragment {
 
     private String uid,token,t;
 
+    private Subscriber<GetMyInfoResponse> myInfoSubscriber;
+
     @Bind(R.id.tv_user_xb)
     TextView tvUserXb;
     @Bind(R.id.iv_back4)
@@ -93,6 +95,9 @@ public class XbMsgFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (myInfoSubscriber != null) {
+            myInfoSubscriber.unsubscribe();
+        }
         // Sets every bound view field to null, so nothing may touch them after this point.
         ButterKnife.unbind(this);
     }
@@ -106,7 +111,7 @@ public class XbMsgFragment extends Fragment {
         tvXfjl.setTextColor(Color.parseColor("#999999"));
         vCzjl.setVisibility(View.VISIBLE);
         vXfjl.setVisibility(View.GONE);
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         czjlFragment = new CZJLFragment();
         // replace removes whichever fragment currently sits in fl_xbjl.
@@ -122,7 +127,7 @@ public class XbMsgFragment extends Fragment {
         tvXfjl.setTextColor(Color.parseColor("#fc9e24"));
         vCzjl.setVisibility(View.GONE);
         vXfjl.setVisibility(View.VISIBLE);
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         xfjlFragment = new XFJLFragment();
         transaction.replace(R.id.fl_xbjl,xfjlFragment);
@@ -170,6 +175,9 @@ public class XbMsgFragment extends Fragment {
 
             @Override
             public void onNext(GetMyInfoResponse getMyInfoResponse) {
+                if (tvXbNum == null || getActivity() == null) {
+                    return;
+                }
                 String getMyInfoFlag = getMyInfoResponse.getFlag();
                 String getMyInfoDesc = getMyInfoResponse.getDesc();
                 // Flag "0" fills the screen. Flag "2" clears the stored UID, opens login and
@@ -202,6 +210,7 @@ public class XbMsgFragment extends Fragment {
                 }
             }
         };
+        myInfoSubscriber = subscriber;
         HttpMethods.getInstance().getMyInfo(subscriber,options);
     }
 }

@@ -224,7 +224,7 @@ public class MineJobsTest {
             if (tab == R.id.tv_xfjl) {
                 click(coins, tab);
             }
-            Fragment records = coins.getFragmentManager().findFragmentById(R.id.fl_xbjl);
+            Fragment records = fragment(coins).getChildFragmentManager().findFragmentById(R.id.fl_xbjl);
             waitFor(() -> (int) field(records, "mPage") == 1);
             assertEquals(0, ((List<?>) field(records, tab == R.id.tv_czjl ? "czjlList" : "xfjlList")).size());
         }
