@@ -72,10 +72,11 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
     }
 
     /**
-     * The adapter goes straight to control. This session's own whiteBoardAdapter field keeps its
-     * old value, and connect() applies that stored one.
+     * The adapter is stored in this session's whiteBoardAdapter field and goes straight to
+     * control. connect() applies that stored one.
      */
     public void changeWhiteBoardAdapter(WhiteBoardAdapter whiteBoardAdapter) {
+        this.whiteBoardAdapter = whiteBoardAdapter;
         if (control != null) {
             control.setWhiteBoardAdapter(whiteBoardAdapter);
             control.connectToWb();
@@ -328,16 +329,17 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
             if (statusListener != null)
                 statusListener.onError(10403);
         }
+        if (event.action == 0) {
+            // Stream ids and the whiteboard connection are set up here, whether or not a user
+            // listener is registered.
+            initStreams();
+            for (int streamType : pendingSpeakerStreams) sendSpeakerStreamNotify(streamType);
+            pendingSpeakerStreams.clear();
+            control.connectToWb();
+        }
         if (userListener != null) {
             switch (event.action) {
                 case 0: {
-                    // Stream ids and the whiteboard connection are set up only here. If no user
-                    // listener is registered, a login success builds no streams and does not
-                    // connect the whiteboard.
-                    initStreams();
-                    for (int streamType : pendingSpeakerStreams) sendSpeakerStreamNotify(streamType);
-                    pendingSpeakerStreams.clear();
-                    control.connectToWb();
                     userListener.onLoginSuccess(event.loginResp.getUserMo());
                     userListener.onRoomUserNums((int) event.loginResp.getUserCount());
                     break;
@@ -631,8 +633,11 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
 
     @Override
     public void sendDownStreamNotify(int streamType) {
-        // Nothing is sent until login success has created the stream ids. Any type other than
-        // video is treated as audio.
+        // Nothing is sent until login success has created the stream ids; before that, a pending
+        // announcement of this stream is dropped. Any type other than video is treated as audio.
+        if (videoStream == null) {
+            pendingSpeakerStreams.removeAll(Collections.singleton(streamType));
+        }
         if (streamType ==StreamType.VIDEO.value() ){
             if (videoStream!=null){
                 control.sendDownStreamNotify(videoStream.streamId,streamType);
