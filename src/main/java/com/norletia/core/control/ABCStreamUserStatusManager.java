@@ -64,8 +64,11 @@ public class ABCStreamUserStatusManager {
 	 * for that uid, and setLoginedUser must run first.
 	 */
 	public ABCUserMo getLoginedUser() {
-		loginedUser = userMap.get(loginedUser.uid);	
-		return loginedUser;
+		ABCUserMo latest = userMap.get(loginedUser.uid);
+		if (latest != null) {
+			loginedUser = latest;
+		}
+		return latest;
 	}
 
 	public ABCUserMo userLeave(int uid){
