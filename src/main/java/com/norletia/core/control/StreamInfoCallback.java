@@ -24,7 +24,7 @@ class StreamInfoCallback extends ABCCallBack<StreamsAndAgoraInfoResp> {
 
     @Override
     public void onError(int code, String error) {
-
+        ALog.d("getRtmpStream error: code=" + code + ", error=" + error);
     }
 
     @Override
