@@ -159,7 +159,7 @@ public class ABCUserEvent extends ABCBaseEvent {
                 str = String.format("ABCUserEvent Msg:%s用户加入房间\t", userIdList);
                 break;
             case 2:
-                str = String.format("ABCUserEvent Msg:用户离开房间\t%s", userId);
+                str = String.format("ABCUserEvent Msg:用户离开房间\t%s", userMo != null ? userMo : ids);
                 break;
             case 3:
                 str = String.format("ABCUserEvent Msg:用户上麦\t%s", userMo);
