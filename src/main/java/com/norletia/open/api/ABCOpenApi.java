@@ -94,8 +94,9 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
         try {
             response = chain.proceed(request);
 
-            if (isTokenExpired(response)) {
+            if (isTokenExpired(response) && tokenCallBack != null) {
                 userToken = tokenCallBack.refreshToken();
+                response.close();
 
                 Request.Builder builder = request.newBuilder().removeHeader("token")
                         .addHeader("token", userToken);
@@ -147,7 +148,7 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
                     , req.uid, req.nonceStr, req.sign, req.nickName, req.avatarUrl, req.type)
                     .execute();
         } catch (Exception e) {
-            return null;
+            throw e;
         } finally {
             test = false;
         }
@@ -199,7 +200,7 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
     }
 
     public void uploadCloud(File uploadFile, ABCCallBack<FileUpLoadUpyResp> abcCallBack) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), uploadFile);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadFile);
 
         FileRequestBody<FileUpLoadUpyResp> fileRequestBody = new FileRequestBody<>(requestBody, abcCallBack);
         HashMap<String, RequestBody> mParams = new HashMap<>();
