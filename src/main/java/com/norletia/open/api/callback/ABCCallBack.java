@@ -33,5 +33,7 @@ public abstract class ABCCallBack<T> implements Callback<T> {
     public final void onResponse(Call<T> call, Response<T> response) {
         if (response.body() != null)
             onSuccess(response.body());
+        else
+            onError(response.code(), response.message());
     }
 }
