@@ -52,31 +52,31 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
 
     @Override
     public int compareTo(ABCUserMo o) {
-        if (o.roleType == HOST_TYPE || roleType ==HOST_TYPE) {
+        if ((o.roleType == HOST_TYPE) != (roleType == HOST_TYPE)) {
             if (o.roleType == HOST_TYPE) {
                 return 1;
             } else if (roleType == HOST_TYPE) {
                 return -1;
             }
-        } else if (o.roleType == MANAGER_TYPE || roleType ==MANAGER_TYPE){
+        } else if ((o.roleType == MANAGER_TYPE) != (roleType == MANAGER_TYPE)){
             if (o.roleType == MANAGER_TYPE) {
                 return 1;
             } else if (roleType == MANAGER_TYPE) {
                 return -1;
             }
-        } else if (o.ustatus == UP_MIC || ustatus == UP_MIC){
+        } else if ((o.ustatus == UP_MIC) != (ustatus == UP_MIC)){
             if (o.ustatus == UP_MIC) {
                 return 1;
             } else if (ustatus == UP_MIC) {
                 return -1;
             }
-        } else if (o.ustatus == HAND_UP || ustatus == HAND_UP) {
+        } else if ((o.ustatus == HAND_UP) != (ustatus == HAND_UP)) {
             if (o.ustatus == HAND_UP) {
                 return 1;
             } else if (ustatus == HAND_UP) {
                 return -1;
             }
-        } else if (o.isShared || isShared) {
+        } else if (o.isShared != isShared) {
             if (o.isShared) {
                 return 1;
             } else if (isShared) {
