@@ -49,9 +49,7 @@ public final class FileRequestBody<T> extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // the first call is skipped; only later writes are sent and reported
         if (started) {
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(wrapSink(sink));
-            }
+            bufferedSink = Okio.buffer(wrapSink(sink));
             requestBody.writeTo(bufferedSink);
             // Without this flush the last bytes would stay in the Okio buffer after writeTo
             // returns.
