@@ -8,6 +8,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Opens a local PDF file with PdfiumCore off the main thread and reports the document, or the
@@ -37,11 +38,18 @@ public class PDFDecodeTask extends AsyncTask<Void, Void, Throwable> {
 
     @Override
     protected Throwable doInBackground(Void... params) {
+        ParcelFileDescriptor fd = null;
         try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
             pdfDocument = pdfiumCore.newDocument(fd, password);
             return null;
         } catch (Throwable t) {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
             return t;
         }
     }
