@@ -46,7 +46,7 @@ public class PDFPlugin extends ABCBasePDFPush {
     @Override
     public void decodePdf(String pdfPath, String pdfFilePassword, final ABCResultPDFCallBack abcResultPDFCallBack) {
 
-        decodeTask = new PDFDecodeTask(pdfPath, "",pdfiumCore,mContext, new PDFDecodeTask.OnPDFloadCompeleteListener() {
+        decodeTask = new PDFDecodeTask(pdfPath, pdfFilePassword,pdfiumCore,mContext, new PDFDecodeTask.OnPDFloadCompeleteListener() {
             @Override
             public void loadComplete(PdfDocument pdfDocument) {
 
