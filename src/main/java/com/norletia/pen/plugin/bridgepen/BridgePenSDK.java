@@ -204,8 +204,11 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
 
         // Skips devices already listed or without a name. The bridge device rides inside the
         // wrapper so connectDevice can get it back.
-        if (!deviceExisted(device) && !TextUtils.isEmpty(device.getDeviceName())) {
+        if (!TextUtils.isEmpty(device.getDeviceName())) {
             synchronized (mDevices) {
+                if (deviceExisted(device)) {
+                    return;
+                }
                 mDevices.add(device);
             }
             // Listener callbacks run on the UI thread.
@@ -377,7 +380,9 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
 
     @Override
     public void disconnectDevice() {
-        mDevices.clear();
+        synchronized (mDevices) {
+            mDevices.clear();
+        }
         stateConnection = 0;
         bluetoothIBridgeAdapter.disconnectDevice(curDevice);
     }
@@ -385,7 +390,9 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
     @Override
     public void startScan(int times, boolean isNeedRetry) {
         // Clearing the list lets this scan report the same devices again.
-        mDevices.clear();
+        synchronized (mDevices) {
+            mDevices.clear();
+        }
         bluetoothIBridgeAdapter.startDiscovery();
     }
 
