@@ -72,9 +72,9 @@ public class BridgePenSDK2 implements IABCPen {
         float scale = limitedPenRegion[4];
         if (PaperType.getIsVertical()) {
             // Vertical mode rotates the board a quarter turn. For example, x=1000 and y=500 become
-            // tempx=500 and tempy=17000-1000=16000.
+            // tempx=500 and tempy=10000-1000=9000.
             tempx = devicePoint.y;
-            tempy = HEIGHT - devicePoint.x;
+            tempy = WIDTH - devicePoint.x;
         }
 
         //投射到屏幕的真实坐标
@@ -197,6 +197,7 @@ public class BridgePenSDK2 implements IABCPen {
             public void onDisconnect(boolean isActive) {
                 stateConnection = 0;
                 bluetoothLeDevice = null;
+                PenSession.getInstance().notifyStatusChange(0);
             }
         });
 
