@@ -52,7 +52,7 @@ public class ParseData {
             int v = src[i] & 0xFF;
             String hv = Integer.toHexString(v);
             if (hv.length() < 2) {
-                stringBuilder.append(0 + " ");
+                stringBuilder.append(0);
             }
             stringBuilder.append(hv);
         }
