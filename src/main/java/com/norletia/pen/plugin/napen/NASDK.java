@@ -246,7 +246,7 @@ public class NASDK implements IABCPen, OnDataCallback, IPenMsgListener, IPenDotL
     }
 
     public void release() {
-
+        mContext.unregisterReceiver(mReceiver);
     }
 
     @Override
