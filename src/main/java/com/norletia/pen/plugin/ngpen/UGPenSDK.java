@@ -49,6 +49,7 @@ public class UGPenSDK implements IABCPen {
     private DeviceMirror curDeivce;
     byte[] remain = new byte[]{};
     private boolean isAutoConnect;
+    private Runnable scanStopRunnable;
     private Handler uiHandler;
     private String mDeviceAddress;
     private Context mContext;
@@ -372,6 +373,10 @@ public class UGPenSDK implements IABCPen {
 
     @Override
     public void disconnectDevice() {
+        if (bindRunnable != null) {
+            PenSDK.getInstance().getUIHandler().removeCallbacks(bindRunnable);
+            if (curDeivce == null && stateConnection == 1) curDeivce = bindRunnable.deviceMirror;
+        }
         if (curDeivce != null) {
             ViseBle.getInstance().disconnect(curDeivce.getBluetoothLeDevice());
             curDeivce = null;
@@ -387,8 +392,8 @@ public class UGPenSDK implements IABCPen {
         public void onDeviceFound(BluetoothLeDevice bluetoothLeDevice) {
             String curMac = PrefAppStore.getUGPenAddress(mContext);
             String ugMac = bluetoothLeDevice.getAddress();
-            // isAutoConnect is set only in the constructor and cleared after the first match, so
-            // at most one automatic connect happens per instance.
+            // isAutoConnect is set by startScan and cleared after the first match, so at most one
+            // automatic connect happens per scan request.
             if (isAutoConnect && !TextUtils.isEmpty(curMac) && !TextUtils.isEmpty(ugMac) && curMac.equals(ugMac)) {
                 //自动连接,连接设备
                 connectDevice(bluetoothLeDevice);
@@ -411,13 +416,19 @@ public class UGPenSDK implements IABCPen {
     @Override
     public void startScan(int timeOut, boolean autoConnect) {
         // With a timeout of zero or less, scanning continues until stopScan is called.
+        isAutoConnect = autoConnect;
+        if (scanStopRunnable != null) {
+            PenSDK.getInstance().getUIHandler().removeCallbacks(scanStopRunnable);
+            scanStopRunnable = null;
+        }
         if (timeOut > 0) {
-            PenSDK.getInstance().getUIHandler().postDelayed(new Runnable() {
+            scanStopRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ViseBle.getInstance().stopScan(callback);
                 }
-            }, timeOut);
+            };
+            PenSDK.getInstance().getUIHandler().postDelayed(scanStopRunnable, timeOut);
         }
         ViseBle.getInstance().startScan(callback);
     }
