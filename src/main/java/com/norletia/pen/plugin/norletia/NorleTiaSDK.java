@@ -134,7 +134,7 @@ public class NorleTiaSDK implements IABCPen, ServiceConnection, OnDataCallback {
         if (stateConnection == 1) {
             if (mDevice != null) {
                 mBluetoothLeDevice = mDevice;
-            } else if (robotPenService.getLastConnectDevice() != null) {
+            } else if (robotPenService != null && robotPenService.getLastConnectDevice() != null) {
                 DeviceDescriptor deviceDescriptor = robotPenService.getLastConnectDevice();
                 mBluetoothLeDevice = new BluetoothLeDevice(deviceDescriptor.getDeviceName(), deviceDescriptor.getMac());
             }
@@ -329,7 +329,7 @@ public class NorleTiaSDK implements IABCPen, ServiceConnection, OnDataCallback {
         // Outside the region no event is sent and penWasDown is not updated, apart from a touch-up
         // while the pen is up. A pen that comes back down inside the region then continues as
         // PEN_MOVE if it was down before.
-        if (touchY < 0 || touchY > WIDTH || touchX < 0 || touchX > HEIGHT) {
+        if (x < 0 || x > WIDTH || y < 0 || y > HEIGHT) {
             if (!penIsDown) {
                 PenSession.getInstance().notifyTouchUp();
             }
