@@ -467,7 +467,7 @@ public class EquilSDK implements IABCPen {
     class runReadThread implements Runnable {
         final int RUNNING = 0;
         final int STOPPED = 1;
-        int state = RUNNING;
+        volatile int state = RUNNING;
         int testCnt = 0;
         Thread thread;
 
