@@ -50,6 +50,8 @@ public class velsarex_api
             e.printStackTrace();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            if (fout != null) try { fout.close(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 
@@ -70,6 +72,8 @@ public class velsarex_api
             e.printStackTrace();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            if (fout != null) try { fout.close(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 
@@ -111,6 +115,8 @@ public class velsarex_api
             e.printStackTrace();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            if (fout != null) try { fout.close(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 
