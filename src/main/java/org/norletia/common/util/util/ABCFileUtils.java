@@ -87,12 +87,11 @@ public class ABCFileUtils {
             return false;
         }
         File file = FileCacheUtil.getExternalCacheDirectory(mContext, whiteDir);
-        // An existing folder returns false, so the page file is only created alongside a new
-        // folder.
-        if (file == null || file.exists()) {
+        // The folder is created when missing and an existing folder is reused for later pages.
+        if (file == null) {
             return false;
         }
-        if (!file.mkdirs()) {
+        if (!file.exists() && !file.mkdirs()) {
         }
         // The file is named by page index, e.g. 3 gives "3.wbf".
         File wbfFile = new File(file.getAbsolutePath(), pageindex + ".wbf");
