@@ -9,6 +9,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -76,7 +77,9 @@ public class PDFRenderingTask extends AsyncTask<Void, PDFRenderingTask.Rendering
                     drawWidth, drawHeight, task.renderAnnotation);
             FileOutputStream out = new FileOutputStream(task.filePath);
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    task.error = new IOException("PNG not written: " + task.filePath);
+                }
             } finally {
                 out.close();
             }
