@@ -29,11 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.LiveApiStub;
 import stubserver.RoomSocketStub;
 import stubserver.StubServers;
@@ -93,6 +98,70 @@ public class MeetingActivityTest {
         hostBoard.release();
         host.disconnect();
         meeting.finish();
+    }
+
+    /**
+     * A class with more members than one page of the online list (50): the student's member list
+     * holds those of the later pages too.
+     */
+    @Test
+    public void studentSeesEveryMemberOfALargeClass() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveApiStub.start();
+        ABCLiveSDK.getInstance(app).initToken("abc-token");
+
+        final int count = MeetingActivity.USER_PAGE_SIZE + 5;
+        List<Socket> members = new ArrayList<>();
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(2 * count);
+        dispatcher.setMaxRequestsPerHost(2 * count);
+        OkHttpClient client = new OkHttpClient.Builder().dispatcher(dispatcher).build();
+        for (int i = 0; i < count; i++) {
+            final Socket member = IO.socket("http://" + StubServers.address() + ":" + RoomSocketStub.PORT,
+                    forceNew(client));
+            final LoginRequest login = new LoginRequest();
+            login.rid = "r8";
+            login.uid = i == 0 ? "t8" : "p" + i;
+            login.uname = i == 0 ? "Teacher" : "Pupil" + i + ".";
+            login.roleType = i == 0 ? 2 : 1;
+            member.on(Socket.EVENT_CONNECT, args -> member.emit("LoginRequest", new Gson().toJson(login)));
+            member.connect();
+            members.add(member);
+            await(() -> RoomSocketStub.onlineUsers("r8").size() == members.size());
+        }
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomMo room = new RoomMo();
+        room.room_id = "r8";
+        room.name = "r8";
+        room.live_type = 2;
+        room.isRecord = 2;
+        ABCLiveUIHelp.init().setUserID("s8").setUserName("Ann").setIsManager(false).setRoleType(1)
+                .startInteractiveLiveActivity(from, room, MeetingActivity.class);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        ActivityController<MeetingActivity> controller = Robolectric.buildActivity(MeetingActivity.class, started).setup();
+        final MeetingActivity meeting = controller.get();
+
+        final TextView users = (TextView) meeting.findViewById(R.id.abc_live_users);
+        await(() -> users.getText().toString().contains("Pupil" + (count - 1) + "."));
+        assertTrue(users.getText().toString().contains("Teacher"));
+        assertFalse(meeting.isFinishing());
+
+        // Left for good, so that its sockets do not hold the app's connections to the stubs.
+        meeting.finish();
+        controller.pause().stop().destroy();
+        for (Socket member : members) {
+            member.disconnect();
+        }
+    }
+
+    /** Sockets of their own, on a client with room for them all (OkHttp allows five per host). */
+    private static IO.Options forceNew(OkHttpClient client) {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.callFactory = client;
+        options.webSocketFactory = client;
+        return options;
     }
 
     private static ABCSegmentData segment() {
