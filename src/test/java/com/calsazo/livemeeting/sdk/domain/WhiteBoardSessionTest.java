@@ -1,6 +1,8 @@
 package com.calsazo.livemeeting.sdk.domain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +101,22 @@ public class WhiteBoardSessionTest {
             session.onShareWBEvent(new AskEvent(notify));
         }
         assertEquals("[share s2, stop s2, share s3, stop s3]", student.shares.toString());
+    }
+
+    /** When the share moves on from the student's own board, her board stays cached; the board shared before is dropped. */
+    @Test
+    public void shareMovingOnKeepsOwnBoard() {
+        Board student = new Board();
+        ABCWhiteBoardSession session = join("room-share-own", "s6", 1, student);
+        for (String wbId : new String[]{"s6", "s3", "s4"}) {
+            WHITEBOARD_SHARE_NOTIFY notify = new WHITEBOARD_SHARE_NOTIFY();
+            notify.wb_id = wbId;
+            notify.totalpage = 1;
+            session.onShareWBEvent(new AskEvent(notify));
+        }
+        assertEquals("[share s6, stop s6, share s3, stop s3, share s4]", student.shares.toString());
+        assertNotNull(session.getWhiteboardDetail("s6"));
+        assertNull(session.getWhiteboardDetail("s3"));
     }
 
     private ABCWhiteBoardSession join(String rid, String uid, int role, Board board) {
