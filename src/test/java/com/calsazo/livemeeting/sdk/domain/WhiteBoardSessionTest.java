@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calsazo.livemeeting.sdk.biz.resp.wb.resp.WB_CONNECT_RESPONSE;
 import com.calsazo.livemeeting.sdk.biz.resp.wb.share.WHITEBOARD_SHARE_NOTIFY;
 import com.calsazo.livemeeting.sdk.domain.model.ABCCMDData;
 import com.calsazo.livemeeting.sdk.domain.model.ABCImageData;
@@ -20,6 +21,7 @@ import com.calsazo.livemeeting.sdk.util.ABCUtils;
 import com.norletia.core.event.bus.event.AskEvent;
 import com.wbkit.proto.WbProto3;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.socket.client.Ack;
+import io.socket.client.Manager;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import stubserver.WhiteboardSocketStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,59 @@ public class WhiteBoardSessionTest {
         assertEquals("[share s6, stop s6, share s3, stop s3, share s4]", student.shares.toString());
         assertNotNull(session.getWhiteboardDetail("s6"));
         assertNull(session.getWhiteboardDetail("s3"));
+    }
+
+    /**
+     * A reconnect with unacked strokes resends them and holds the reconnect back; strokes drawn
+     * meanwhile go out too, and once every batch is acked the board reconnects.
+     */
+    @Test
+    public void reconnectWaitsForStrokesDrawnWhileResending() throws Exception {
+        final List<Ack> acks = new CopyOnWriteArrayList<>();
+        final List<String> connects = new CopyOnWriteArrayList<>();
+        final Socket wire = new Socket(new Manager(), "/", null) {
+            @Override
+            public Emitter emit(String event, Object... args) {
+                if (args.length > 0 && args[args.length - 1] instanceof Ack) {
+                    acks.add((Ack) args[args.length - 1]);
+                }
+                return this;
+            }
+        };
+        WhiteBoardSocket socket = new WhiteBoardSocket("s7", "token", "room-resend", 2, null) {
+            {
+                mSocket = wire;
+                isReconnect = true;
+            }
+        };
+        socket.setConnectListener(new WBConnectListener() {
+            @Override
+            public void onConnect() {
+                connects.add("connect");
+            }
+
+            @Override
+            public void onReconnect() {
+                connects.add("reconnect");
+            }
+        });
+        socket.registered();
+        try {
+            socket.sendDrawing(WbProto3.WLNewCommand.newBuilder().setWhiteboardid("0"));
+            await(() -> acks.size() == 1);
+            wire.listeners(WB_CONNECT_RESPONSE.class.getSimpleName()).get(0).call(new JSONObject());
+            assertEquals(2, acks.size());
+            socket.sendDrawing(WbProto3.WLNewCommand.newBuilder().setWhiteboardid("0"));
+            await(() -> acks.size() == 3);
+
+            acks.get(0).call();
+            acks.get(1).call();
+            assertTrue(connects.isEmpty());
+            acks.get(2).call();
+            assertEquals("[reconnect]", connects.toString());
+        } finally {
+            socket.release();
+        }
     }
 
     private ABCWhiteBoardSession join(String rid, String uid, int role, Board board) {
