@@ -137,7 +137,7 @@ public class UGPenSDK implements IABCPen {
         // Raw pressure is scaled by 8000, so 4000 gives 0.5.
         newPressure = (float) pressure / 8000;
         //处理Touch始末点
-        if (newPointY < 0 || newPointY > WIDTH || newPointX < 0 || newPointX > HEIGHT) {
+        if (x < 0 || x > WIDTH || y < 0 || y > HEIGHT) {
             if (!isRoute) {
 
                 PenSession.getInstance().notifyTouchUp();
