@@ -85,7 +85,7 @@ public class BridgePenSDK2 implements IABCPen {
 
         // Points outside the range are dropped and lastx/lasty stay unchanged. An UP here still
         // ends the stroke, so a lift outside the area is not lost.
-        if (tempy < 0 || tempy > WIDTH || tempx < 0 || tempx > HEIGHT) {
+        if (devicePoint.x < 0 || devicePoint.x > WIDTH || devicePoint.y < 0 || devicePoint.y > HEIGHT) {
             if (devicePoint.isPenActionUp()) {
                 PenSession.getInstance().notifyTouchUp();
             }
