@@ -89,10 +89,10 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
             float px = point.x;
             float py = point.y;
 
-            // Portrait swaps the axes: raw (1000, 2000) becomes (2000, 12000) before scaling.
+            // Portrait swaps the axes: raw (1000, 2000) becomes (2000, 7000) before scaling.
             if (PaperType.getIsVertical()) {// 竖屏
                 px = point.y;
-                py = HEIGHT - point.x;
+                py = WIDTH - point.x;
             }
 
             px = px * ratio + limitedPenRegion[0];
@@ -105,7 +105,7 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
 
             // Out-of-range points are dropped, but a lift still closes the stroke through
             // onResetTouchUp.
-            if (py < 0 || py > WIDTH || px < 0 || px > HEIGHT) {
+            if (point.x < 0 || point.x > WIDTH || point.y < 0 || point.y > HEIGHT) {
                 if (point.isPenActionUp()) {
                     mDataListener.onResetTouchUp(-1, -1);
                 }
