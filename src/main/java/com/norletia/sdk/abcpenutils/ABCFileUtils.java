@@ -105,16 +105,14 @@ public class ABCFileUtils {
     }
 
     /**
-     * Returns true only when the directory did not exist yet; then it is made and an empty
-     * <pagenumber>.wbf is created inside. If the directory already exists nothing is written and
-     * false is returned.
+     * Makes the directory when missing and an empty <pagenumber>.wbf inside it; an existing
+     * directory is reused for later pages. Returns true once the file is there.
      */
     public static boolean createWbfFile(Context context, String appKey, int pagenumber) {
         boolean isCreate = false;
         if (context != null && !TextUtils.isEmpty(context.getPackageName())) {
             File saveDirectory = FileCacheUtil.getExternalCacheDirectory(context, appKey);
-            // only handled when the directory does not exist yet
-            if (saveDirectory != null && !saveDirectory.exists()) {
+            if (saveDirectory != null) {
                 saveDirectory.mkdirs();
                 File wbfFile = new File(saveDirectory.getAbsolutePath(), pagenumber + ".wbf");
                 if (!wbfFile.exists()) {
