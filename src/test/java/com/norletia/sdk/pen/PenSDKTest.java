@@ -90,6 +90,33 @@ public class PenSDKTest {
                 + " PEN_HOVER 1693,1080 0.0, reset -1,-1]", events.toString());
     }
 
+    /** J33: a robot pen point beyond the pad's right edge is not drawn beside the pad's region on the page. */
+    @Test
+    public void robotPenPointBeyondThePadIsNotDrawn() {
+        final List<String> events = new ArrayList<>();
+        IPenDataListener dataListener = new IPenDataListener() {
+            @Override
+            public void onDataSet(PenEventType type, float x, float y, float press, int page) {
+                events.add(type + " " + Math.round(x) + "," + Math.round(y));
+            }
+
+            @Override
+            public void onResetTouchUp(int x, int y) {
+                events.add("reset " + x + "," + y);
+            }
+        };
+        PenSDK.getInstance().addOnPenListener(dataListener);
+        startPen(NorleTiaSDK.getInstance());
+        PenSDK.getInstance().connectDevice(new BluetoothLeDevice("RobotPen", "AA:BB:CC:DD:EE:01"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RobotRemoteService.getInstance().penPosition(25000, 8325, 0, (byte) 16);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PenSDK.getInstance().removeListener(dataListener);
+        assertEquals("[reset -1,-1]", events.toString());
+    }
+
     /** The Equil pen's controller reports its status to EquilSDK only while a screen is bound. */
     @Test
     public void equilStatusReachesThePenOnlyWhileBound() {

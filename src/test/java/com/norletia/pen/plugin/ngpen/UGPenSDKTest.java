@@ -67,4 +67,18 @@ public class UGPenSDKTest {
         PenSDK.getInstance().removeListener(listener);
         assertEquals("[PEN_DOWN 960,540 0.5, PEN_UP 960,540 0.0]", events.toString());
     }
+
+    /** Disconnecting the pen before its delayed bind has run leaves it disconnected. */
+    @Test
+    public void disconnectRightAfterConnectingLeavesThePenDisconnected() {
+        PenSDK.getInstance().init(RuntimeEnvironment.getApplication());
+        PenSDK.getInstance().setPenImpl(UGPenSDK.getInstance());
+        PenSDK.getInstance().connectDevice(new BluetoothLeDevice("AiPen FS", "AA:BB:CC:DD:EE:03"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PenSDK.getInstance().getState());
+
+        PenSDK.getInstance().disconnectDevice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, PenSDK.getInstance().getState());
+    }
 }
