@@ -49,6 +49,7 @@ public class BridgePenSDK2 implements IABCPen {
 
     private BluetoothLeDevice bluetoothLeDevice;
     private DeviceMirror curDeivce;
+    private Runnable bindRunnable;
     private float[] limitedPenRegion;
     //电磁笔数字板尺寸
     float WIDTH = 10000.0f;
@@ -178,12 +179,13 @@ public class BridgePenSDK2 implements IABCPen {
                 PenSession.getInstance().notifyStatusChange(1);
                 // bind runs 1000 ms later on the UI handler, and bind waits another 1000 ms before
                 // binding the channel.
-                PenSDK.getInstance().getUIHandler().postDelayed(new Runnable() {
+                bindRunnable = new Runnable() {
                     @Override
                     public void run() {
                         bind(deviceMirror);
                     }
-                }, 1000);
+                };
+                PenSDK.getInstance().getUIHandler().postDelayed(bindRunnable, 1000);
             }
 
             @Override
@@ -275,6 +277,7 @@ public class BridgePenSDK2 implements IABCPen {
 
     @Override
     public void disconnectDevice() {
+        PenSDK.getInstance().getUIHandler().removeCallbacks(bindRunnable);
         ViseBle.getInstance().disconnect();
         curDeivce = null;
         stateConnection = 0;
