@@ -117,9 +117,10 @@ public class SetLoginPwdActivity extends Activity {
 
             }
 
-            // A failed request shows no message and leaves the screen unchanged.
+            // A failed request shows a message and leaves the screen unchanged.
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(SetLoginPwdActivity.this,"设置密码失败，请稍后重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
