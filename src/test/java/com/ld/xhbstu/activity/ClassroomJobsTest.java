@@ -216,6 +216,28 @@ public class ClassroomJobsTest {
         assertEquals(View.VISIBLE, study.findViewById(R.id.iv_show).getVisibility());
     }
 
+    /** Join requests: an agree and a delete both sent before either reply; each reply acts on its own row. */
+    @Test
+    public void applyRepliesActOnTheirOwnRows() throws Exception {
+        String[] me = register("13720001000");
+        String myId = backend("GetMyInfo.ashx?t=0&uid=" + me[0] + "&Token=" + me[1]).replaceAll(".*\"UserID\":\"(\\d+)\".*", "$1");
+        for (String phone : new String[]{"13720001001", "13720001002"}) {
+            String[] session = register(phone);
+            backend("AddedFriend.ashx?uid=" + session[0] + "&Token=" + session[1] + "&StudID=" + myId + "&msg=hi");
+        }
+        logIn("13720001000", "secret1");
+        Activity apply = start(ApplyActivity.class);
+        waitFor(() -> texts(apply, R.id.tv_applyitem_name).size() == 2);
+        assertEquals(List.of("学生1002", "学生1001"), texts(apply, R.id.tv_applyitem_name));
+        View delete = menuItem(apply, 1, "删除");
+        view(apply, R.id.bt_applyitem_agree, 0).performClick();
+        delete.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() >= toasts + 2);
+        waitFor(() -> texts(apply, R.id.tv_applyitem_name).size() == 1);
+        assertEquals(List.of("学生1002"), texts(apply, R.id.tv_applyitem_name));
+        assertTrue(view(apply, R.id.tv_applyitem_yjr).isShown());
+    }
+
     /** The rules: the room flags that show the tab badges, and paging by Count. */
     @Test
     public void badgesFollowTheRoomFlagsAndListsPageByCount() throws Exception {
@@ -391,6 +413,12 @@ public class ClassroomJobsTest {
                 views(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
+    }
+
+    /** Registers a new user with a text message's code; gives {uid, token}. */
+    private static String[] register(String phone) throws Exception {
+        backend("GetVerifyCode.ashx?phone=" + phone);
+        return session(backend("Reg.ashx?city=&pwd=secret1&phone=" + phone + "&vCode=" + BackendStub.lastCode()));
     }
 
     /** Logs in to the backend directly (another user); gives {uid, token}. */
