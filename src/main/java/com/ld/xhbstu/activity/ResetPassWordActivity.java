@@ -180,8 +180,8 @@ public class ResetPassWordActivity extends Activity {
                 } else {
                     Log.d("手机号码", phoneNum);
                     getVerifyCode(phoneNum);
-                    // The countdown starts before any reply arrives. A flag "1" reply stops it
-                    // again.
+                    // The countdown starts before any reply arrives. A flag "1" reply or a
+                    // network error stops it again.
                     myCountDownTimer.start();
                 }
                 break;
@@ -312,6 +312,8 @@ public class ResetPassWordActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
+                myCountDownTimer.cancel();
+                myCountDownTimer.onFinish();
                 Utils.onErrorToast(ResetPassWordActivity.this, e);
             }
 
