@@ -906,7 +906,7 @@ public class QAActivity extends Activity {
                 p++;
                 getQLists(uid, token, roomID, p + "");
             } else {
-                ycl.loadMoreFinish(true, false);
+                ycl.loadMoreFinish(qaLists.isEmpty(), false);
             }
         }
     };
