@@ -175,10 +175,10 @@ public class StudentsActivity extends MyActivity {
                     limitedTC = getStudListsResponse.getLimitedTC();
                     List<GetStudListsResponse.ListsBean> stuList = getStudListsResponse.getLists();
                     // The count must be a decimal integer string, or parseInt throws. For example,
-                    // 31 gives mPage 3, and 0 gives 1.
+                    // 31 gives mPage 3, 30 gives 2, and 0 gives 0.
                     int stuCount = Integer.parseInt(getStudListsResponse.getCount());
                     // 15 students per page
-                    mPage = (stuCount / 15) + 1;
+                    mPage = (stuCount + 14) / 15;
                     myStudentsList.addAll(stuList);
                     studentsRVAdapter.notifyDataSetChanged();
                     // Ends the current load-more with data present and more allowed; onLoadMore
