@@ -214,6 +214,11 @@ public class ClassroomJobsTest {
         assertEquals(View.GONE, colours.findViewById(R.id.iv_check_black).getVisibility());
         tools.findViewById(R.id.rl_gone).performClick();
         assertEquals(View.VISIBLE, study.findViewById(R.id.iv_show).getVisibility());
+        // Closed by the back key or a touch outside, the popup gives the show button back too.
+        study.findViewById(R.id.iv_show).performClick();
+        popup();
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        assertEquals(View.VISIBLE, study.findViewById(R.id.iv_show).getVisibility());
     }
 
     /** Join requests: an agree and a delete both sent before either reply; each reply acts on its own row. */
@@ -280,7 +285,7 @@ public class ClassroomJobsTest {
         assertEquals("没有更多了！", toast());
         assertEquals(2, texts(replays, R.id.tv_video_name).size());
 
-        // 18 classmates: a first page of 15; scrolling to its end loads the second (18 / 15 + 1 pages).
+        // 18 classmates: a first page of 15; scrolling to its end loads the second and last page.
         for (int i = 0; i < 17; i++) {
             String phone = "1371000" + (1000 + i);
             backend("GetVerifyCode.ashx?phone=" + phone);
@@ -292,6 +297,12 @@ public class ClassroomJobsTest {
         int firstPage = waitFor(() -> rows.getAdapter().getItemCount() >= 15 ? rows.getAdapter().getItemCount() : null);
         rows.smoothScrollToPosition(firstPage - 1);
         waitFor(() -> rows.getAdapter().getItemCount() == firstPage + 3);
+        // Scrolled to the end again, the footer says there is no more, not that there is no data.
+        rows.smoothScrollToPosition(firstPage + 2);
+        View more = org.robolectric.util.ReflectionHelpers.getField(rows, "mLoadMoreView");
+        TextView footer = more.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.tv_load_more_message);
+        waitFor(() -> app.getString(com.yanzhenjie.recyclerview.swipe.R.string.recycler_swipe_more_not)
+                .equals(footer.getText().toString()));
     }
 
     private Activity logIn() throws Exception {
