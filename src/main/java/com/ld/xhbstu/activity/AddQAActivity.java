@@ -69,7 +69,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.TimeZone;
 
 import rx.Subscriber;
 
@@ -651,9 +650,8 @@ public class AddQAActivity extends Activity {
                     }
                     String account = getMyInfoResponse.getAccount();
                     tvGold.setText(account);
-                    long sunTimes = Long.parseLong(getMyInfoResponse.getSumTimes()) * 60 * 1000 - TimeZone.getDefault().getRawOffset();
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("HH小时mm分");
-                    String useTime = sDateFormat.format(sunTimes);
+                    long sunTimes = Long.parseLong(getMyInfoResponse.getSumTimes());
+                    String useTime = String.format("%02d小时%02d分", sunTimes / 60, sunTimes % 60);
                     tvSumTimes.setText("累计学习时间" + useTime);
                 } else if ("2".equals(getMyInfoFlag)) {
                     Toast.makeText(AddQAActivity.this, getMyInfoDesc, Toast.LENGTH_SHORT).show();
