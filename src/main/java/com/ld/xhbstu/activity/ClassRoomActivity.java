@@ -44,12 +44,10 @@ import com.ld.xhbstu.view.BaseDialog;
 import com.ld.xhbstu.view.LeftSwipeMenuRecyclerView;
 
 import java.net.ConnectException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import rx.Subscriber;
 
@@ -609,10 +607,8 @@ public class ClassRoomActivity extends Activity {
                     String account = getMyInfoResponse.getAccount();
                     tvGold.setText(account);
                     String time = getMyInfoResponse.getSumTimes();
-                    //1分钟:60秒:60*1000毫秒
-                    long mi = Long.parseLong(time) * 60 * 1000 - TimeZone.getDefault().getRawOffset();
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("HH小时mm分");
-                    String useTime = sDateFormat.format(Long.valueOf(mi));
+                    long mi = Long.parseLong(time);
+                    String useTime = String.format("%02d小时%02d分", mi / 60, mi % 60);
                     tvSumTimes.setText("累计学习时间" + useTime);
                     String msgCount = getMyInfoResponse.getMsgCount();
                     // The badge is only ever shown here, never hidden. A later count of "0" leaves
