@@ -61,6 +61,8 @@ public class ApplyRVAdapter extends RecyclerView.Adapter<ApplyRVAdapter.Holder> 
         GetApplyListsResponse.ListsBean apply=list.get(position);
         if(!TextUtils.isEmpty(apply.getLogo())){
             Glide.with(context).load(apply.getLogo()).into(holder.ivApplyitemTx);
+        }else{
+            Glide.with(context).load((String) null).into(holder.ivApplyitemTx);
         }
         holder.tvApplyitemName.setText(apply.getNickName());
         holder.tvApplyitemClassroomNum.setText(apply.getRoomIDDF());
