@@ -71,6 +71,8 @@ public class ARVAdapter extends RecyclerView.Adapter<ARVAdapter.Holder> {
         //设置头像
         if(!TextUtils.isEmpty(answer.getLogo())){
             Glide.with(context).load(answer.getLogo()).into(holder.ivQATx);
+        }else{
+            Glide.with(context).load((String) null).into(holder.ivQATx);
         }
         holder.tvQaItemName.setText(answer.getNickname());
         holder.tvQAItemText.setText(answer.getMContent());
