@@ -151,9 +151,9 @@ public class BBCFragment extends BaseFragment {
                     }
                     List<GetBBCListsResponse.ListsBean> bbcLists = getBBCListsResponse.getLists();
                     int stuCount = Integer.parseInt(getBBCListsResponse.getCount());
-                    // Fifteen items per page: a count of 31 gives 31 / 15 + 1 = 3 pages, and "0"
-                    // gives 1. The count must be numeric or parseInt throws.
-                    mPage = stuCount / 15 + 1;
+                    // Fifteen items per page: a count of 31 gives (31 + 14) / 15 = 3 pages, 30
+                    // gives 2. The count must be numeric or parseInt throws.
+                    mPage = (stuCount + 14) / 15;
                     // Appends, so the list holds every page loaded so far in request order.
                     myBBCList.addAll(bbcLists);
                     bbcrvAdapter.notifyDataSetChanged();
