@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ld.xhbstu.R;
+import com.ld.xhbstu.fragment.AboutXHBFragment;
 import com.ld.xhbstu.fragment.BindonAccountFragment;
 import com.ld.xhbstu.fragment.SettingsFragment;
 import com.ld.xhbstu.fragment.SystemInfoDetailFragment;
@@ -235,6 +236,21 @@ public class MineJobsTest {
         Activity home = logIn();
         waitFor(() -> home.findViewById(R.id.ll_item));
         show(home, new SettingsFragment());
+        // Back from the about page before its reply comes: the late reply neither crashes the app
+        // (on Android, an error thrown in a reply ends it) nor leaves the spinner up.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        home.findViewById(R.id.rl_gyxhb).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        assertTrue(fragment(home) instanceof AboutXHBFragment);
+        ((StuClassroomActivity) home).setSettingsFragment();
+        home.getFragmentManager().executePendingTransactions();
+        Thread.sleep(1000);
+        shadowMainLooper().idle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(home, R.id.rl_zhbd);
         waitFor(() -> "139****0002".equals(text(home, R.id.tv_user_phone)));
         assertTrue(fragment(home) instanceof BindonAccountFragment);
