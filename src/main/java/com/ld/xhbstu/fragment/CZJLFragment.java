@@ -120,6 +120,13 @@ public class CZJLFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                // The page that failed is requested again on the next load-more.
+                if (CZJLFragment.this.p > 1) {
+                    CZJLFragment.this.p = CZJLFragment.this.p - 1;
+                }
+                if (ycl != null) {
+                    ycl.loadMoreFinish(false, true);
+                }
                 Utils.onErrorToast(getActivity(), e);
             }
 
@@ -129,12 +136,13 @@ public class CZJLFragment extends BaseFragment {
                 String getSysMsg1Desc = getSysMsg1Response.getDesc();
                 // Only "0" adds data and "2" forces a re-login; any other flag is silently
                 // ignored.
-                if ("0".equals(getSysMsg1Flag)) {
+                if ("0".equals(getSysMsg1Flag) && ycl != null) {
                     List<GetSysMsg1Response.ListsBean> listsBeen = getSysMsg1Response.getLists();
                     // count must be a decimal integer string, or parseInt throws.
                     int sysCount = Integer.parseInt(getSysMsg1Response.getCount());
-                    // Assumes 15 items per page: count 29 gives 2 pages, count 30 gives 3.
-                    mPage = sysCount / 15 + 1;
+                    // Assumes 15 items per page: count 29 gives 2 pages, count 30 gives 2, count 0
+                    // gives 1.
+                    mPage = Math.max(1, (sysCount + 14) / 15);
                     // Appends rather than replaces, so pages accumulate; the adapter holds this
                     // same list, so the next line shows the new items.
                     czjlList.addAll(listsBeen);
