@@ -62,9 +62,11 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,6 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Subscriber;
 
@@ -148,6 +151,10 @@ public class QADetailActivity extends Activity {
     private List<String> picUpList;
     private String drabalePic;
     private int p = 1;
+    /**
+     * Upload threads still running. A reply is sent only when this is zero.
+     */
+    private final AtomicInteger pendingUploads = new AtomicInteger();
     private static final int REQUEST_CODE_SELECT_IMG = 1;
     private static int MAX_SELECT_COUNT = 5;
 
@@ -180,17 +187,21 @@ public class QADetailActivity extends Activity {
     String actionUrl = "https://www.upload-server.example/api/s20//uploadPics.ashx";
     String imagePath;
     /**
-     * Worker body for a single upload. Looper.prepare lets this thread own a looper, and
-     * Looper.loop at the end keeps the thread in that loop after the upload and the message are
-     * done.
+     * Worker body for a single upload. Looper.prepare lets this thread own a looper, which is
+     * quit once the upload and the message are done, so the thread ends.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
             Looper.prepare();
-            uploadFile();
+            try {
+                uploadFile();
+            } finally {
+                pendingUploads.decrementAndGet();
+            }
             Message msg = new Message();
             handler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -423,6 +434,10 @@ public class QADetailActivity extends Activity {
             @Override
             public void onClick(View view) {
                 String replyText = etBbcText.getText().toString().trim();
+                if (pendingUploads.get() > 0) {
+                    ToastUtils.showShort(QADetailActivity.this, "图片上传中，请稍候");
+                    return;
+                }
                 // A lone "|" means no picture was uploaded, so the answer is sent with an empty
                 // pics value instead of "|".
                 if ("|".equals(upLoadPic)) {
@@ -490,14 +505,16 @@ public class QADetailActivity extends Activity {
                 upLoadPic = "|";
 
                 // 删除后重新上传剩余的图片
+                pendingUploads.incrementAndGet();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
                             // uploadFile reads the shared imagePath field, so each path is
-                            // assigned just before its own call on this single thread.
-                            for (int j = 0; j < picUpList.size(); j++) {
+                            // assigned just before its own call on this single thread. Index 0 is
+                            // the placeholder, which has no file to upload.
+                            for (int j = 1; j < picUpList.size(); j++) {
 
                                 imagePath = picUpList.get(j);
                                 Thread.sleep(1000);
@@ -506,6 +523,8 @@ public class QADetailActivity extends Activity {
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                        } finally {
+                            pendingUploads.decrementAndGet();
                         }
                     }
                 }).start();
@@ -702,6 +721,7 @@ public class QADetailActivity extends Activity {
                 picUpList.add(imagePath);
                 gvPicUpAdapter.notifyDataSetChanged();
             }
+            pendingUploads.incrementAndGet();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -718,6 +738,8 @@ public class QADetailActivity extends Activity {
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } finally {
+                        pendingUploads.decrementAndGet();
                     }
                 }
             }).start();
@@ -746,22 +768,27 @@ public class QADetailActivity extends Activity {
         if (imagePath != null) {
             // 上传文件  
             Thread thread = new Thread(runnable);
+            pendingUploads.incrementAndGet();
             thread.start();
         }
     }
 
     /**
      * Posts the file at imagePath as multipart/form-data in field "uppic" and appends the returned
-     * pic URL to upLoadPic. Any exception is logged and swallowed, so a failed upload leaves
-     * upLoadPic unchanged.
+     * pic URL to upLoadPic. Any exception is logged and shown as a toast, and a failed upload
+     * leaves upLoadPic unchanged.
      */
     private void uploadFile() {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream in = null;
+        InputStream is = null;
         try {
             URL url = new URL(actionUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             /** 
              * 设置是否向httpUrlConnection输出，因为这个是post请求，参数要放在 
@@ -777,7 +804,7 @@ public class QADetailActivity extends Activity {
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data;"
                     + "boundary=" + boundary);
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
 
             // The body order is fixed: "--" plus the boundary, the part headers, a blank line, the
             // file bytes, CRLF, then "--" plus the boundary plus "--" to close.
@@ -788,7 +815,7 @@ public class QADetailActivity extends Activity {
             ds.writeBytes(end);
 
             // 取得文件的FileInputStream  
-            fStream = new FileInputStream(imagePath);
+            fStream = in = new FileInputStream(imagePath);
             // 每次写入10KB  
             int bufferSize = 1024 * 10;
             byte[] buffer = new byte[bufferSize];
@@ -806,7 +833,7 @@ public class QADetailActivity extends Activity {
             fStream.close();
             ds.flush();
             // 读取返回数据  
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
 
             StringBuffer response = new StringBuffer();
             int ch;
@@ -831,6 +858,28 @@ public class QADetailActivity extends Activity {
 
         } catch (Exception e) {
             Log.i("失败", "错误原因：" + e);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showShort(QADetailActivity.this, "图片上传失败，请删除后重新添加");
+                }
+            });
+        } finally {
+            closeQuietly(in);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -993,7 +1042,7 @@ public class QADetailActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                Utils.onErrorToast(QADetailActivity.this, e);
             }
 
             @Override
@@ -1009,6 +1058,7 @@ public class QADetailActivity extends Activity {
                     picUpList.clear();
                     picUpList.add(drabalePic);
                     upLoadPic = "|";
+                    p = 1;
                     getALists(uid, token, qID, "1");
 
                 } else if ("2".equals(submitAnswerFlag)) {
@@ -1051,7 +1101,8 @@ public class QADetailActivity extends Activity {
                 String getAListsDesc = getAListsResponse.getDesc();
                 if ("0".equals(getAListsFlag)) {
                     List<GetAListsResponse.ListsBean> list = getAListsResponse.getLists();
-                    int aCount = Integer.parseInt(getAListsResponse.getCount());
+                    // An empty count is treated as zero.
+                    int aCount = TextUtils.isEmpty(getAListsResponse.getCount()) ? 0 : Integer.parseInt(getAListsResponse.getCount());
                     if (!TextUtils.isEmpty(getAListsResponse.getCount())) {
                         tvReplyNum.setText("共" + getAListsResponse.getCount() + "条回答");
                     }
