@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ld.xhbstu.R;
 import com.ld.xhbstu.fragment.AboutXHBFragment;
 import com.ld.xhbstu.fragment.BindonAccountFragment;
+import com.ld.xhbstu.fragment.MemberPayFragment;
 import com.ld.xhbstu.fragment.SettingsFragment;
 import com.ld.xhbstu.fragment.SystemInfoDetailFragment;
 import com.ld.xhbstu.fragment.SystemInfoFragment;
@@ -162,6 +163,21 @@ public class MineJobsTest {
     }
 
     @Test
+    public void favouritesWithAnExpiredLoginAskToLogInAgain() throws Exception {
+        logIn();
+        String uid = Utils.getValue(app, "UID");
+        // The stored token went stale: each favourites tab gets flag 2 and sends the user to log in.
+        Utils.putValue(app, "TOKEN", "stale");
+        Activity mine = Robolectric.buildActivity(MyFavoritesActivity.class, new Intent(app, MyFavoritesActivity.class)).setup().get();
+        next(LoginActivity.class);
+        assertEquals("", Utils.getValue(app, "UID"));
+        Utils.putValue(app, "UID", uid);
+        click(mine, R.id.rl_kthg);
+        waitFor(() -> Utils.getValue(app, "UID").isEmpty());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void profileNicknameAvatarAndQrCode() throws Exception {
         Activity home = logIn();
         click(home, R.id.rl_mine);
@@ -218,6 +234,10 @@ public class MineJobsTest {
         assertTrue(fetch(page).contains("充值未完成"));
         Activity coins = start(StuClassroomActivity.class);
         waitFor(() -> coins.findViewById(R.id.ll_item));
+        // The recharge fragment shows the same user's page.
+        show(coins, new MemberPayFragment());
+        String own = waitFor(() -> shadowOf((WebView) coins.findViewById(R.id.wv_member)).getLastLoadedUrl());
+        assertTrue(own.startsWith(BackendStub.ENGINE + "page/recharge?uid=" + Utils.getValue(app, "UID")));
         show(coins, new XbMsgFragment());
         waitFor(() -> "学分0".equals(text(coins, R.id.tv_xb_num)));
         // No recharge ever passes, so both records (GetSysMsg t=1, t=2) come back empty.
