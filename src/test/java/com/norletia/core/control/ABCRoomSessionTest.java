@@ -10,9 +10,11 @@ import android.os.Looper;
 import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
 import com.calsazo.livemeeting.sdk.model.ImMsgMo;
 import com.google.gson.Gson;
+import com.norletia.core.define.StreamType;
 import com.norletia.core.event.mo.ABCRoomParams;
 import com.norletia.core.event.room.req.LoginRequest;
 import com.norletia.core.event.room.req.SendMsgRequest;
+import com.norletia.core.event.room.resp.SpeakerStreamNotify;
 import com.norletia.core.listener.pub.ABCLiveUserListener;
 import com.norletia.open.api.ABCLiveEnv;
 import com.norletia.open.api.model.ABCUserMo;
@@ -78,6 +80,45 @@ public class ABCRoomSessionTest {
         await(() -> seen.contains("leave s2 1"));
         assertEquals(null, session.getUserCache().getUser("s2"));
         assertTrue(seen.toString(), seen.indexOf("count 2") < seen.indexOf("leave s2 1"));
+        session.release();
+    }
+
+    /**
+     * A session without a user listener: a video started and stopped and an audio started before
+     * login; once logged in, the room hears of the audio stream only.
+     */
+    @Test
+    public void streamsStartedBeforeLoginAreAnnouncedWithoutAUserListener() throws Exception {
+        LiveApiStub.start();
+        ABCLiveEnv.envMode = ABCLiveEnv.EnvMode.ONLINE;
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).initToken("abc-token");
+
+        Socket classmate = IO.socket("http://" + stubserver.StubServers.address() + ":9090");
+        classmate.on("SpeakerStreamNotify", args -> {
+            SpeakerStreamNotify notify = new Gson().fromJson(String.valueOf(args[0]), SpeakerStreamNotify.class);
+            seen.add("stream " + notify.streamId + " " + notify.flag);
+        });
+        classmate.on(Socket.EVENT_CONNECT, args -> {
+            LoginRequest login = new LoginRequest();
+            login.rid = "r7";
+            login.uid = "s8";
+            login.uname = "Bob";
+            login.roleType = 1;
+            classmate.emit("LoginRequest", new Gson().toJson(login));
+        });
+        classmate.connect();
+        await(() -> stubserver.RoomSocketStub.onlineUsers("r7").size() == 1);
+
+        final ABCRoomSession session = new ABCRoomSession.Build()
+                .setRoomParams(new ABCRoomParams("s7", "r7", 1, 2, "Ann", "a.png", "", 1))
+                .build(RuntimeEnvironment.getApplication());
+        session.sendSpeakerStreamNotify(StreamType.VIDEO.value());
+        session.sendDownStreamNotify(StreamType.VIDEO.value());
+        session.sendSpeakerStreamNotify(StreamType.AUDIO.value());
+        await(() -> seen.contains("stream r7_s7_A0 1"));
+        assertEquals("[stream r7_s7_A0 1]", seen.toString());
+
+        classmate.disconnect();
         session.release();
     }
 
