@@ -1106,9 +1106,9 @@ public class QADetailActivity extends Activity {
                     if (!TextUtils.isEmpty(getAListsResponse.getCount())) {
                         tvReplyNum.setText("共" + getAListsResponse.getCount() + "条回答");
                     }
-                    // Assumes 15 answers per page. For example, 40 answers gives 40/15 + 1 = 3
-                    // pages, and 30 answers also gives 3.
-                    mPage = aCount / 15 + 1;
+                    // Assumes 15 answers per page. For example, 40 answers gives (40 + 14) / 15 = 3
+                    // pages, and 30 answers gives 2.
+                    mPage = (aCount + 14) / 15;
                     // Appends the new page to the list the adapter already holds. The first page
                     // comes from onCreate with p = 1.
                     aLists.addAll(list);
