@@ -159,9 +159,9 @@ public class SystemInfoActivity extends MyActivity {
                     List<GetSysMsg0Response.ListsBean> listsBeen = getSysMsg0Response.getLists();
                     //求总页数
                     int sysCount = Integer.parseInt(getSysMsg0Response.getCount());
-                    // Assumes 15 rows per page, so a count of 31 gives 31 / 15 + 1 = 3 pages.
+                    // Assumes 15 rows per page, so a count of 31 gives (31 + 14) / 15 = 3 pages.
                     // parseInt throws if the count is not numeric.
-                    mPage = sysCount / 15 + 1;
+                    mPage = (sysCount + 14) / 15;
                     systemInfoList.addAll(listsBeen);
                     systemInfoRVAdapter.notifyDataSetChanged();
                     // Marks this load as finished with data, so the list may ask for the next
