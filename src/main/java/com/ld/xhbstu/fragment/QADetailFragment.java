@@ -1137,7 +1137,7 @@ public class QADetailFragment extends BaseFragment {
                         tvReplyNum.setText("共" + getAListsResponse.getCount() + "条回答");
                     }
                     // 15 answers per page
-                    mPage = aCount / 15 + 1;
+                    mPage = (aCount + 14) / 15;
                     aLists.addAll(list);
                     arvAdapter.notifyDataSetChanged();
                     // Reports a non-empty page with more possibly available, which re-enables
