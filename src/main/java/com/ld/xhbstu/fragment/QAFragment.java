@@ -1041,9 +1041,9 @@ public class QAFragment extends BaseFragment {
                     }
                     List<GetQListsResponse.ListsBean> list = getQListsResponse.getLists();
                     int stuCount = Integer.parseInt(getQListsResponse.getCount());
-                    // The page count assumes 15 items per page. Totals of 0 or 14 give 1, 15 gives
-                    // 2, and 30 gives 3.
-                    mPage = stuCount / 15 + 1;
+                    // The page count assumes 15 items per page. Totals of 1 to 15 give 1, and 30
+                    // gives 2.
+                    mPage = (stuCount + 14) / 15;
                     qaLists.addAll(list);
                     qarvAdapter.notifyDataSetChanged();
                     // Reports that more may follow. onLoadMore ends paging by comparing p with
