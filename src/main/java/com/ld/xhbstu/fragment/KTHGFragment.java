@@ -607,8 +607,8 @@ public class KTHGFragment extends BaseFragment {
                     }
                     getPlayBacksResponse.getLists();
                     int count = Integer.parseInt(getPlayBacksResponse.getCount());
-                    // This total always adds one page of 15: 29 gives 2, and 30 gives 3.
-                    mPage = (count / 15) + 1;
+                    // Pages of 15: 29 gives 2, and 30 gives 2.
+                    mPage = (count + 14) / 15;
                     gvVideoAdapter.notifyDataSetChanged();
                     gvKthg.onRefreshComplete();
                 } else if ("2".equals(getPlayBacksFlag)) {
