@@ -556,9 +556,8 @@ public class WeiKeFragment extends BaseFragment {
                     }
                     getRECVideosResponse.getLists();
                     int count = Integer.parseInt(getRECVideosResponse.getCount());
-                    // Here 15 items make a page and 1 is always added: 30 items give 3 and 0 give
-                    // 1.
-                    mPage = (count / 15) + 1;
+                    // Here 15 items make a page: 30 items give 2 and 0 give 0.
+                    mPage = (count + 14) / 15;
                     gvVideoAdapter.notifyDataSetChanged();
                     gvCasevideo.onRefreshComplete();
                     // Reached only on flag "0". For flag "1" the desc is just toasted.
