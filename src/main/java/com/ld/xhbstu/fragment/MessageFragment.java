@@ -447,9 +447,9 @@ public class MessageFragment extends BaseFragment {
                     // The count must be a decimal integer string, or parseInt throws inside
                     // onNext.
                     int xktCount = Integer.parseInt(response.getInvited().getCount());
-                    // Pages of 15: a count of 29 gives 29 / 15 + 1 = 2 pages, and a count of 0
-                    // gives 1.
-                    mPage = xktCount / 15 + 1;
+                    // Pages of 15: a count of 29 gives (29 + 14) / 15 = 2 pages, and a count of 0
+                    // gives 0.
+                    mPage = (xktCount + 14) / 15;
 
                     // Pages are appended, never replacing earlier ones, so the list grows in
                     // request order.
