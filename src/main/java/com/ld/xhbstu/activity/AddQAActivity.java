@@ -12,9 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -56,19 +53,25 @@ import com.scrat.app.selectorlibrary.ImageSelector;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Subscriber;
 
@@ -140,13 +143,14 @@ public class AddQAActivity extends Activity {
     private String drabalePic;//默认图片
     private String upLoadPic = "|";//已上传图片地址
     private String newName = "image.jpg";
-    FileInputStream fStream;
     String imagePath;
     String actionUrl = "http://www.upload.example/api/s20//uploadPics.ashx"; //服务器的URL
     private String picUrl;
     private String mPic;
     String isGK = "0";//是否公开问题
     private BaseDialog baseDialog;
+    private final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
+    private final AtomicInteger pendingUploads = new AtomicInteger();
 
 
     private BaseAdapter gvAdapter = new BaseAdapter() {
@@ -181,25 +185,6 @@ public class AddQAActivity extends Activity {
         }
     };
 
-    Runnable runnable = new Runnable() {
-        @Override
-        public void run() {
-            Looper.prepare();
-            uploadFile();
-            Message msg = new Message();
-            handler.sendMessage(msg);
-            Looper.loop();
-        }
-    };
-
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -228,6 +213,12 @@ public class AddQAActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploadExecutor.shutdown();
+    }
+
     private void showDelDialog(final int i) {
         baseDialog = new BaseDialog(this, R.layout.dialog_base) {
             @Override
@@ -251,21 +242,21 @@ public class AddQAActivity extends Activity {
                 picList.remove(i);
                 gvAdapter.notifyDataSetChanged();
                 baseDialog.dismiss();
-                upLoadPic = "|";
-                new Thread(new Runnable() {
+                final List<String> paths = new ArrayList<>(picList.subList(1, picList.size()));
+                pendingUploads.incrementAndGet();
+                uploadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            for (int i = 0; i < picList.size(); i++) {
-                                imagePath = picList.get(i);
-                                Thread.sleep(1000);
-                                uploadFile();
+                            upLoadPic = "|";
+                            for (String path : paths) {
+                                uploadOrDrop(path);
                             }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                        } finally {
+                            pendingUploads.decrementAndGet();
                         }
                     }
-                }).start();
+                });
             }
         });
 
@@ -303,6 +294,10 @@ public class AddQAActivity extends Activity {
                 isGK = "1";
                 break;
             case R.id.bt_qrtj://确认添加
+                if (pendingUploads.get() > 0) {
+                    ToastUtils.showShort(this, "图片上传中，请稍候");
+                    break;
+                }
                 String mQuestion = etBbcText.getText().toString().trim();
                 if ("|".equals(upLoadPic)) {
                     submitQuestion(uid, token, roomID, mQuestion, "", isGK);
@@ -440,7 +435,10 @@ public class AddQAActivity extends Activity {
 
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bitmap != null) {
-                        showImages(bitmap);//显示图片
+                        String photoPath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
+                        if (photoPath != null) {
+                            showPics(Collections.singletonList(photoPath));//显示图片
+                        }
                     }
                     break;
             }
@@ -466,58 +464,59 @@ public class AddQAActivity extends Activity {
     private void showContent(Intent data) {
         final List<String> paths = ImageSelector.getImagePaths(data);
         if (!paths.isEmpty()) {
-            for (int i = 0; i < paths.size(); i++) {
-                imagePath = paths.get(i);
-                Log.d("br", "图片地址：" + imagePath);
-                picList.add(imagePath);
-                gvAdapter.notifyDataSetChanged();
-            }
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        for (int i = 0; i < paths.size(); i++) {
-                            imagePath = paths.get(i);
-                            Thread.sleep(1000);
-                            uploadFile();
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }).start();
+            showPics(paths);
             Log.d("br", paths.toString());
         }
     }
 
-
-    private void showImages(Bitmap bitmap) {
-        uploadPic(bitmap);
-        //保存图片
-        imagePath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
-        picList.add(imagePath);
+    //显示图片，再在一个后台线程里依次上传
+    private void showPics(final List<String> paths) {
+        picList.addAll(paths);
         gvAdapter.notifyDataSetChanged();
+        pendingUploads.incrementAndGet();
+        uploadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    for (String path : paths) {
+                        uploadOrDrop(path);
+                    }
+                } finally {
+                    pendingUploads.decrementAndGet();
+                }
+            }
+        });
     }
 
-    private void uploadPic(Bitmap bitmap) {
-        // 保存到本地
-        imagePath = PicUtils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
-        Log.e("imagePath", imagePath + "");
-        if (imagePath != null) {
-            Thread thread = new Thread(runnable);
-            thread.start();
-
+    //上传一张图片；失败时把它从列表中去掉并提示
+    private void uploadOrDrop(final String path) {
+        String before = upLoadPic;
+        imagePath = path;
+        uploadFile();
+        if (!before.equals(upLoadPic)) {
+            return;
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                picList.remove(path);
+                gvAdapter.notifyDataSetChanged();
+                ToastUtils.showShort(AddQAActivity.this, "图片上传失败");
+            }
+        });
     }
 
     private void uploadFile() {
         final String end = "\r\n";
         final String twoHyphens = "--";
-
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         try {
             String boundary = "*****";
             URL url = new URL(actionUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
             con.setUseCaches(false);
@@ -527,7 +526,7 @@ public class AddQAActivity extends Activity {
             con.setRequestProperty("Content-Type", "multipart/form-data;"
                     + "boundary=" + boundary);
 
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(twoHyphens + boundary + end);
             ds.writeBytes("Content-Disposition: form-data; "
                     + "name=\"uppic\";filename=\"" + newName + "\"" + end);
@@ -546,7 +545,7 @@ public class AddQAActivity extends Activity {
 
             fStream.close();
             ds.flush();
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
 
             StringBuffer b = new StringBuffer();
             int ch;
@@ -563,6 +562,22 @@ public class AddQAActivity extends Activity {
             ds.close();
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
