@@ -45,6 +45,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.BackendStub;
 
@@ -87,8 +88,13 @@ public class MineJobsTest {
         click(qa, R.id.rl_aq_add);
         add = next(AddQAActivity.class);
         pickPictures(add, (GridView) add.findViewById(R.id.gv_uppic), "a", "b");
+        // Submitted before the uploads end, the question waits for its pictures instead of going without them.
+        type(add, R.id.et_bbc_text, "这题只问老师");
+        click(add, R.id.bt_qrtj);
+        assertEquals("图片上传中，请稍候", toast());
         Activity adding = add;
-        waitFor(() -> ((String) field(adding, "upLoadPic")).split("\\|").length == 3);
+        waitFor(() -> ((String) field(adding, "upLoadPic")).split("\\|").length == 3
+                && ((AtomicInteger) field(adding, "pendingUploads")).get() == 0);
         assertTrue(((String) field(add, "upLoadPic")).matches("\\|" + BackendStub.ENGINE + "pics/\\S+\\|\\S+\\|"));
         type(add, R.id.et_bbc_text, "这题只问老师");
         click(add, R.id.iv_check_tea);
