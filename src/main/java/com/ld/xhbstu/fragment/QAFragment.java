@@ -120,6 +120,9 @@ public class QAFragment extends BaseFragment {
      */
     private int p = 1;
     private int mPage;
+    private final Object uploadLock = new Object();
+    private int nextUploadTicket;
+    private int servingUploadTicket;
     private Intent intent;
     private PopupWindow ctxpop;
     private RelativeLayout teaClassroomActivity;
@@ -455,19 +458,31 @@ public class QAFragment extends BaseFragment {
         baseDialog.setConfirmOnclickListener(new BaseDialog.OnConfirmOnclickListener() {
             @Override
             public void onConfirmClick() {
-                // Removal is by grid index. upLoadPic cannot drop a single URL, so it is reset to
-                // "|" and every remaining entry is uploaded again in list order.
+                // Removal is by grid index. upLoadPic cannot drop a single URL, so, once earlier
+                // uploads finish, it is reset to "|" and every remaining entry is uploaded again
+                // in list order.
                 picUpList.remove(i);
                 gvPicUpAdapter.notifyDataSetChanged();
                 baseDialog.dismiss();
-                upLoadPic = "|";
+                final List<String> upPaths = new ArrayList<>(picUpList);
+                final int ticket = nextUploadTicket++;
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (int j = 0; j < picUpList.size(); j++) {
-                            imagePath = picUpList.get(j);
-                            uploadFile();
+                        try {
+                            awaitUploadTurn(ticket);
+                            try {
+                                upLoadPic = "|";
+                                for (int j = 0; j < upPaths.size(); j++) {
+                                    imagePath = upPaths.get(j);
+                                    uploadFile();
+                                }
+                            } finally {
+                                finishUploadTurn();
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     }
                 }).start();
@@ -619,18 +634,28 @@ public class QAFragment extends BaseFragment {
     private void showPics(List<Uri> list) {
         if (!list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
-                Log.d("br", "图片地址：" + imagePath);
-                picUpList.add(imagePath);
+                String path = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
+                Log.d("br", "图片地址：" + path);
+                picUpList.add(path);
                 gvPicUpAdapter.notifyDataSetChanged();
 
             }
+            final int ticket = nextUploadTicket++;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < list.size(); i++) {
-                        imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
-                        uploadFile();
+                    try {
+                        awaitUploadTurn(ticket);
+                        try {
+                            for (int i = 0; i < list.size(); i++) {
+                                imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
+                                uploadFile();
+                            }
+                        } finally {
+                            finishUploadTurn();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }).start();
@@ -645,17 +670,27 @@ public class QAFragment extends BaseFragment {
         final List<String> paths = ImageSelector.getImagePaths(data);
         if (!paths.isEmpty()) {
             for (int i = 0; i < paths.size(); i++) {
-                imagePath = paths.get(i);
-                Log.d("br", "图片地址：" + imagePath);
-                picUpList.add(imagePath);
+                String path = paths.get(i);
+                Log.d("br", "图片地址：" + path);
+                picUpList.add(path);
                 gvPicUpAdapter.notifyDataSetChanged();
             }
+            final int ticket = nextUploadTicket++;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < paths.size(); i++) {
-                        imagePath = paths.get(i);
-                        uploadFile();
+                    try {
+                        awaitUploadTurn(ticket);
+                        try {
+                            for (int i = 0; i < paths.size(); i++) {
+                                imagePath = paths.get(i);
+                                uploadFile();
+                            }
+                        } finally {
+                            finishUploadTurn();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }).start();
@@ -669,10 +704,10 @@ public class QAFragment extends BaseFragment {
      */
     private void showImages(Bitmap bitmap) {
         uploadPic(bitmap);
-        imagePath = PicUtils.savePhoto(bitmap, Environment
+        String shownPath = PicUtils.savePhoto(bitmap, Environment
                 .getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        picUpList.add(imagePath);
+        picUpList.add(shownPath);
         gvPicUpAdapter.notifyDataSetChanged();
     }
 
@@ -694,13 +729,29 @@ public class QAFragment extends BaseFragment {
      */
     private void uploadPic(Bitmap bitmap) {
         // 上传至服务器
-        imagePath = PicUtils.savePhoto(bitmap, Environment
+        final String path = PicUtils.savePhoto(bitmap, Environment
                 .getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        Log.e("imagePath", imagePath + "");
-        if (imagePath != null) {
+        Log.e("imagePath", path + "");
+        if (path != null) {
             // 拿着imagePath上传
-            Thread t = new Thread(runnable);
+            final int ticket = nextUploadTicket++;
+            Thread t = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        awaitUploadTurn(ticket);
+                        try {
+                            imagePath = path;
+                            runnable.run();
+                        } finally {
+                            finishUploadTurn();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             t.start();
         }
     }
@@ -834,6 +885,21 @@ public class QAFragment extends BaseFragment {
                 c.close();
             } catch (Exception ignored) {
             }
+        }
+    }
+
+    private void awaitUploadTurn(int ticket) throws InterruptedException {
+        synchronized (uploadLock) {
+            while (servingUploadTicket != ticket) {
+                uploadLock.wait();
+            }
+        }
+    }
+
+    private void finishUploadTurn() {
+        synchronized (uploadLock) {
+            servingUploadTicket++;
+            uploadLock.notifyAll();
         }
     }
 
@@ -1024,6 +1090,10 @@ public class QAFragment extends BaseFragment {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(getActivity(), e);
+                if (QAFragment.this.p > 1) {
+                    QAFragment.this.p--;
+                }
+                ycl.loadMoreFinish(false, true);
             }
 
             @Override
@@ -1075,7 +1145,7 @@ public class QAFragment extends BaseFragment {
                 p++;
                 getQLists(uid, token, roomID, "" + p);
             } else {
-                ycl.loadMoreFinish(true, false);
+                ycl.loadMoreFinish(qaLists.isEmpty(), false);
 
             }
 
