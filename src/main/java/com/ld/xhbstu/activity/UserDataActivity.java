@@ -262,9 +262,13 @@ public class UserDataActivity extends MyActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
         switch (requestCode) {
             case CAMERA_PERMISSIONS_REQUEST_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {//这里是对应着申请那里的
+                if (granted) {//这里是对应着申请那里的
                     //true 检测权限的请求是否允许
                     //走自己的逻辑
                     if(hasSdcard()){
