@@ -141,9 +141,11 @@ public class KTHGActivity extends MyActivity {
             tvVideoTime.setText(kyhgVideosList.get(position).getDuration());
             //截图图片url
             String headPic = kyhgVideosList.get(position).getLogo();
-            // An empty logo skips Glide, so no load is started for that row.
+            // An empty logo skips Glide and clears the image a recycled row still shows.
             if (!TextUtils.isEmpty(headPic)) {
                 Glide.with(KTHGActivity.this).load(headPic).into(ivVideo);
+            } else {
+                ivVideo.setImageDrawable(null);
             }
             deleteVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
