@@ -532,6 +532,10 @@ public class KTHGFragment extends BaseFragment {
                     getActivity().finish();
                     return;
                 } else if (!"0".equals(getFavoritesFlag)) {
+                    if (KTHGFragment.this.p > 1) {
+                        KTHGFragment.this.p--;
+                    }
+                    Toast.makeText(getActivity(), getFavoritesDesc, Toast.LENGTH_SHORT).show();
                     gvKthg.onRefreshComplete();
                     return;
                 }
