@@ -482,6 +482,9 @@ public class WeiKeFragment extends BaseFragment {
                     getActivity().finish();
                     return;
                 } else if (!"0".equals(getFavoritesFlag)) {
+                    if (WeiKeFragment.this.p > 1) {
+                        WeiKeFragment.this.p--;
+                    }
                     gvCasevideo.onRefreshComplete();
                     return;
                 }
