@@ -263,6 +263,12 @@ public class InformFragment extends BaseFragment {
             public void onError(Throwable e) {
                 hideLoading();
                 Utils.onErrorToast(getActivity(), e);
+                if (InformFragment.this.p > 1) {
+                    InformFragment.this.p--;
+                }
+                if (ycl != null) {
+                    ycl.loadMoreFinish(false, true);
+                }
             }
 
             @Override
