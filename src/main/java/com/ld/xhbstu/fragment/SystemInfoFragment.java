@@ -130,6 +130,13 @@ public class SystemInfoFragment extends BaseFragment{
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                // The page that failed is requested again on the next load-more.
+                if (SystemInfoFragment.this.p > 1) {
+                    SystemInfoFragment.this.p = SystemInfoFragment.this.p - 1;
+                }
+                if (ycl != null) {
+                    ycl.loadMoreFinish(false, true);
+                }
 
                 Utils.onErrorToast(getActivity(), e);
             }
@@ -146,9 +153,8 @@ public class SystemInfoFragment extends BaseFragment{
                     String count = getSysMsg0Response.getCount();
                     // A count that is not a plain integer throws NumberFormatException here.
                     int sysCount = Integer.parseInt(count);
-                    // For example, a count of 32 gives 32/15 = 2, so mPage = 3. A count of 0 gives
-                    // 1.
-                    mPage = (sysCount/15)+1;
+                    // For example, a count of 32 gives (32+14)/15 = 3, and a count of 30 gives 2.
+                    mPage = (sysCount+14)/15;
                     // Items are appended, so the list keeps pages in the order they were
                     // requested.
                     systemInfoList.addAll(listsBeen);
