@@ -138,7 +138,11 @@ public class SystemInfoActivity extends MyActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // The page that failed is requested again on the next load-more.
+                if (SystemInfoActivity.this.p > 1) {
+                    SystemInfoActivity.this.p--;
+                }
+                ycl.loadMoreFinish(false, true);
             }
 
             @Override
