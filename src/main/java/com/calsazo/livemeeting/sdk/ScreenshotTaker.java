@@ -9,11 +9,11 @@ import java.io.IOException;
 public class ScreenshotTaker {
     private static final String TAG = "ScreenShotTaker";
     public static boolean doScreenShot(Bitmap bitmap, String filePath) {
-        boolean issuecc = true;
+        boolean success = true;
         // A recycled bitmap cannot be compressed, so it counts as failure without touching the
         // file.
         if (bitmap == null || bitmap.isRecycled()) {
-            issuecc = false;
+            success = false;
         } else {
             File file = new File(filePath);
             FileOutputStream outputStream = null;
@@ -21,9 +21,9 @@ public class ScreenshotTaker {
                 // false truncates any existing file at this path.
                 outputStream = new FileOutputStream(file, false);
                 // PNG is lossless, so the quality value 20 has no effect.
-                issuecc = bitmap.compress(Bitmap.CompressFormat.PNG, 20, outputStream);
+                success = bitmap.compress(Bitmap.CompressFormat.PNG, 20, outputStream);
             } catch (Throwable ex) {
-                issuecc = false;
+                success = false;
             } finally {
                 if (outputStream != null) {
                     try {
@@ -33,6 +33,6 @@ public class ScreenshotTaker {
                 }
             }
         }
-        return issuecc;
+        return success;
     }
 }
