@@ -48,15 +48,15 @@ public class ABCFileUtils {
      * 根据文件夹名称得到对应的文件夹
      *
      * @param context
-     * @param appKey
+     * @param folderName
      * @return 如果成功则返回对应的 文件夹  如果失败则返回 null
      */
-    public static String getSaveDirectory(Context context, String appKey, boolean containTimestamp) {
+    public static String getSaveDirectory(Context context, String folderName, boolean delete) {
         if (context == null || TextUtils.isEmpty(context.getPackageName())) {
             return null;
         }
 
-        File saveDirectory = FileCacheUtil.getExternalCacheDirectory(context, appKey);
+        File saveDirectory = FileCacheUtil.getExternalCacheDirectory(context, folderName);
         // Returns null unless the directory already exists; it is not created on first use here.
         if (saveDirectory == null || !saveDirectory.exists()) {
             return null;
@@ -64,9 +64,9 @@ public class ABCFileUtils {
 
         String saveFilePath = saveDirectory.getAbsolutePath();
 
-        // With containTimestamp the directory and all its contents are wiped, then recreated empty
+        // With delete the directory and all its contents are wiped, then recreated empty
         // below. Without it the directory was seen to exist above, so nothing is recreated.
-        if (containTimestamp) {
+        if (delete) {
             ABCBaseFileUtils.deleteDir(saveFilePath);
         }
 
@@ -108,10 +108,10 @@ public class ABCFileUtils {
      * Makes the directory when missing and an empty <pagenumber>.wbf inside it; an existing
      * directory is reused for later pages. Returns true once the file is there.
      */
-    public static boolean createWbfFile(Context context, String appKey, int pagenumber) {
+    public static boolean createWbfFile(Context context, String folderName, int pagenumber) {
         boolean isCreate = false;
         if (context != null && !TextUtils.isEmpty(context.getPackageName())) {
-            File saveDirectory = FileCacheUtil.getExternalCacheDirectory(context, appKey);
+            File saveDirectory = FileCacheUtil.getExternalCacheDirectory(context, folderName);
             if (saveDirectory != null) {
                 saveDirectory.mkdirs();
                 File wbfFile = new File(saveDirectory.getAbsolutePath(), pagenumber + ".wbf");
