@@ -242,8 +242,8 @@ public class RoomEventResponseHandler implements OnResponseEvent {
      * This changes which user later messages treat as self, for example when filtering streams and
      * kicks.
      */
-    public void setSelfUid(String selfUid2) {
-        this.selfUid = selfUid2;
+    public void setSelfUid(String selfUid) {
+        this.selfUid = selfUid;
     }
 
     /**
