@@ -281,7 +281,7 @@ public class AgoraPusher implements ABCIPushCameraManager {
     }
 
     @Override
-    public void setZOrderMediaOverlay(boolean isMediain) {
+    public void setZOrderMediaOverlay(boolean overlay) {
     }
 
 
