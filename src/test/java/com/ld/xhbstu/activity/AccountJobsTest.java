@@ -33,7 +33,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** Jobs J1-J7 (start and account) from the app's start against the backend stand-in, and their rules. */
+/** Start and account flows from the app's start against the backend stand-in, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PHONE = "13900000002";
@@ -174,7 +174,7 @@ public class AccountJobsTest {
         ask.findViewById(R.id.rl_confirm).performClick();
         Activity login = next(LoginActivity.class);
 
-        // J6: log in, then Mine -> Settings -> log out.
+        // Log in, then Mine -> Settings -> log out.
         home = logIn(login, PHONE, PWD);
         home.findViewById(R.id.rl_mine).performClick();
         shadowMainLooper().idle();

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.ld.xhbstu.activity.Wait.waitFor;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** Jobs J8-J12 (classrooms) from the app's start against the backend stand-in, and their rules. */
+/** Classroom flows from the app's start against the backend stand-in, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13-J18 against the backend stand-in, whose state lasts through the class: so the tests run in
+ * The friend flows against the backend stand-in, whose state lasts through the class: so the tests run in
  * name order. A (registered here) asks the seeded student B (李明) to be friends, C does too, B
  * agrees, remarks and deletes, A invites B to a small class, and both talk in the discussion.
  */

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.ld.xhbstu.activity.Wait.waitFor;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** Jobs J26-J33 (live class, whiteboard, pens) from the app's start against the stand-ins, and their rules. */
+/** Live class, whiteboard and pen flows from the app's start against the stand-ins, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
     private static final String MATH = "601003";
@@ -68,7 +68,7 @@ public class LiveJobsTest {
         LiveApiStub.start();
     }
 
-    /** J26 and the host check: no teacher in the room closes it; with the teacher, the list, chat and hand-up. */
+    /** No teacher in the room closes it; with the teacher, the list, chat and hand-up. */
     @Test
     public void studentJoinsHerClassroomsLiveClass() throws Exception {
         Activity home = logIn();
@@ -99,7 +99,7 @@ public class LiveJobsTest {
         host.disconnect();
     }
 
-    /** J29: her strokes, high and low on her board, reach the teacher's board; his shows at the same place on hers. */
+    /** Her strokes, high and low on her board, reach the teacher's board; his shows at the same place on hers. */
     @Test
     public void strokesReachTheOtherBoard() throws Exception {
         LiveHost host = new LiveHost(MATH, "王老师");
@@ -132,7 +132,7 @@ public class LiveJobsTest {
         host.leave();
     }
 
-    /** J28: a small class for a classmate who is a friend: the student hosts it and ends it on leaving. */
+    /** A small class for a classmate who is a friend: the student hosts it and ends it on leaving. */
     @Test
     public void studentTeachesAFriendASmallClass() throws Exception {
         befriend();
@@ -148,7 +148,7 @@ public class LiveJobsTest {
         TextView users = live.findViewById(com.abc.live.R.id.abc_live_users);
         waitFor(() -> users.getText().toString().contains("李明 *"));
 
-        // J33: the pen's points draw on the class's board.
+        // The pen's points draw on the class's board.
         ABCWhiteboardFragment board = (ABCWhiteboardFragment) live.getFragmentManager().findFragmentById(com.abc.live.R.id.abc_live_wb);
         PenSession.getInstance().notifyDataMsg(PenEventType.PEN_DOWN, 100, 100, 0.5f, -1);
         PenSession.getInstance().notifyDataMsg(PenEventType.PEN_MOVE, 200, 260, 0.5f, -1);
@@ -161,7 +161,7 @@ public class LiveJobsTest {
         assertEquals("小课堂已结束", toast());
     }
 
-    /** J27: the friend opens the small class from the invitation in the messages and finds its teacher there. */
+    /** The friend opens the small class from the invitation in the messages and finds its teacher there. */
     @Test
     public void friendJoinsASmallClassFromTheInvitation() throws Exception {
         String[] me = befriend();
@@ -183,7 +183,7 @@ public class LiveJobsTest {
         host.disconnect();
     }
 
-    /** J30: the teacher's push live started directly: its stream is announced at login and taken down on leaving. */
+    /** The teacher's push live started directly: its stream is announced at login and taken down on leaving. */
     @Test
     public void teacherPushesALiveStream() throws Exception {
         logIn();
@@ -203,7 +203,7 @@ public class LiveJobsTest {
         last.destroy();
     }
 
-    /** J32: the pen chosen in the settings is the pen after a restart. */
+    /** The pen chosen in the settings is the pen after a restart. */
     @Test
     public void chosenPenIsKeptAcrossARestart() throws Exception {
         logIn();

@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.ld.xhbstu.activity.Wait.waitFor;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** Jobs J19-J25 (questions, videos, profile, settings) from the app's start against the backend stand-in, and their rules. */
+/** Question, video, profile and settings flows from the app's start against the backend stand-in, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class MineJobsTest {
@@ -152,7 +152,7 @@ public class MineJobsTest {
         waitFor(() -> texts(mine, R.id.tv_video_name).size() == 2);
         assertEquals("一次函数的图像", texts(mine, R.id.tv_video_name).get(0));
 
-        // J21: a favourite plays in CaseVideoPlayerActivity, which sends its id to smtViewedMClass.
+        // A favourite plays in CaseVideoPlayerActivity, which sends its id to smtViewedMClass.
         GridView grid = ((PullToRefreshGridView) mine.findViewById(R.id.gv_casevideo)).getRefreshableView();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity player = next(CaseVideoPlayerActivity.class);
@@ -233,7 +233,7 @@ public class MineJobsTest {
         waitFor(() -> shadowOf((WebView) about.findViewById(R.id.wv_about_xhb)).getLastLoadedUrl());
         assertEquals(BackendStub.ENGINE + "page/about", shadowOf((WebView) about.findViewById(R.id.wv_about_xhb)).getLastLoadedUrl());
 
-        // J24: the recharge page comes from GetRechPageURL, and the stand-in leaves it unpaid.
+        // The recharge page comes from GetRechPageURL, and the stand-in leaves it unpaid.
         Activity pay = start(MemberPayActivity.class);
         String page = waitFor(() -> shadowOf((WebView) pay.findViewById(R.id.wv_member)).getLastLoadedUrl());
         assertTrue(page.startsWith(BackendStub.ENGINE + "page/recharge?uid=" + Utils.getValue(app, "UID")));

@@ -47,7 +47,7 @@ public class PenSDKTest {
         return activity;
     }
 
-    /** J33: the robot pen (the app's default) writes; its strokes reach the listeners in page coordinates. */
+    /** The robot pen (the app's default) writes; its strokes reach the listeners in page coordinates. */
     @Test
     public void robotPenStrokeReachesDataListenerOnThePage() {
         final List<String> events = new ArrayList<>();
