@@ -78,7 +78,7 @@ public class MeetingActivity extends ABCInteractiveActivity {
         if (offset == 1 && objects != null) {
             for (int i=0;i < objects.size();i++){
                 // Any user with roleType 2 counts as the host, and one match is enough.
-                if(objects.get(i).roleType==2) {
+                if(objects.get(i).roleType==ABCUserMo.HOST_TYPE) {
                     isHostIn = true;
                     Log.d("br----------","老师在教室在教室在教室在教室");
                 }

@@ -371,7 +371,7 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
                             userListener.onUserLeave(uid, 1);
                         }
                     } else {
-                        if (event.userMo != null && event.userMo.roleType == 5) {
+                        if (event.userMo != null && event.userMo.roleType == ABCUserMo.MANAGER_TYPE) {
                             if (userListener != null)
                                 userListener.onUserLeave(event.userMo.uid, 5);
                         }

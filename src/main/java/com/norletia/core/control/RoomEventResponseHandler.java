@@ -102,7 +102,7 @@ public class RoomEventResponseHandler implements OnResponseEvent {
                 ABCEventUtil.sendEvent(ABCUserEvent.obtainUserLeave(from.ids, from.onlineCount));
             } else if (from.userMo != null) {
                 // 用户退出 发生角色变化 通知给外界回调
-                if (from.userMo.roleType == 2) {
+                if (from.userMo.roleType == ABCUserMo.HOST_TYPE) {
                     ABCEventUtil.sendEvent(ABCHostRoomStatusEvent.obtainHostStatusChange(from.userMo, 0));
                 }
                 ABCEventUtil.sendEvent(ABCUserEvent.obtainUserLeave(from.userMo, from.onlineCount));
@@ -184,7 +184,7 @@ public class RoomEventResponseHandler implements OnResponseEvent {
      */
     private void handleUserJoin(UserJoinListResponseModel model) {
         if (model.userMo != null) {
-            if (model.userMo.roleType == 2) {
+            if (model.userMo.roleType == ABCUserMo.HOST_TYPE) {
                 ABCEventUtil.sendEvent(ABCHostRoomStatusEvent.obtainHostStatusChange(model.userMo, 1));
             }
             userStore.putUser(model.userMo);
