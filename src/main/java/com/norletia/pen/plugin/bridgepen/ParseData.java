@@ -78,8 +78,7 @@ public class ParseData {
 
     private static byte toByte(char c) {
         // This only matches lowercase digits.
-        byte b = (byte) "0123456789abcdef".indexOf(c);
-        return b;
+        return (byte) "0123456789abcdef".indexOf(c);
     }
 
 

@@ -161,8 +161,7 @@ public abstract class ABCBaseSketch extends BitmapLayer implements IABCSketch {
 	 */
 	public float calcWidth(float dist, float startSize) {
 		float log2 = (float) (Math.log(60 / dist) / Math.log(2.0));
-		float length = 0.6F * startSize + 0.5F * log2;
-		return length;
+		return 0.6F * startSize + 0.5F * log2;
 	}
 
 	public double length(float x, float y) {
