@@ -689,9 +689,9 @@ public class QADetailActivity extends Activity {
                     break;
             }
         }
-        // REQUEST_CODE_SELECT_IMG is 1. This check sits outside the RESULT_OK test, so showContent
+        // This check sits outside the RESULT_OK test, so showContent
         // runs for any result code.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE_SELECT_IMG) {
             showContent(data);
         }
     }
