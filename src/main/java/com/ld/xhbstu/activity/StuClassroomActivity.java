@@ -40,6 +40,7 @@ import com.ld.xhbstu.fragment.WeiKeFragment;
 import com.ld.xhbstu.fragment.XbMsgFragment;
 import com.ld.xhbstu.network.HttpMethods;
 import com.ld.xhbstu.receiver.NotificationCenter;
+import com.ld.xhbstu.receiver.NotificationKey;
 import com.ld.xhbstu.receiver.NotificationListener;
 import com.ld.xhbstu.response.GetMyInfoResponse;
 import com.ld.xhbstu.response.SmtUsedAPPResponse;
@@ -150,7 +151,7 @@ public class StuClassroomActivity extends Activity implements NotificationListen
 
 
         //执行消息通知数量监听
-        NotificationCenter.defaultCenter.addListener("tz_xx_num", this);
+        NotificationCenter.defaultCenter.addListener(NotificationKey.xxNum, this);
 
         // The push ID is sent only when one has been stored; with none stored, nothing is sent.
         if(!TextUtils.isEmpty(CatchedRegistrationID)){
@@ -191,7 +192,7 @@ public class StuClassroomActivity extends Activity implements NotificationListen
         super.onDestroy();
         // Must use the same key as the addListener call in onCreate, or the center keeps a
         // reference to this finished activity.
-        NotificationCenter.defaultCenter.removeListener("tz_xx_num", this);
+        NotificationCenter.defaultCenter.removeListener(NotificationKey.xxNum, this);
     }
 
     /**
@@ -687,13 +688,13 @@ public class StuClassroomActivity extends Activity implements NotificationListen
     }
 
     /**
-     * Accepts only the "tz_xx_num" key and returns false for any other, so the center can tell the
+     * Accepts only the NotificationKey.xxNum key and returns false for any other, so the center can tell the
      * notification was not handled.
      */
     @Override
     public boolean onNotification(Notification notification) {
         boolean accept = true;
-        if (notification.key.equals("tz_xx_num")) {
+        if (notification.key.equals(NotificationKey.xxNum)) {
             int num = notification.arg1;
 
             Log.d("br","显示消息数显示消息数显示消息数显示消息数");
