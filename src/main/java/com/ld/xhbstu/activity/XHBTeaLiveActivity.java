@@ -86,8 +86,8 @@ public class XHBTeaLiveActivity extends TeaABCInteractiveActivity{
         /*当前时间*/
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        long systemTimeLong = (long)date.getTime();
-        sdf.format((long)systemTimeLong);
+        long systemTimeLong = date.getTime();
+        sdf.format(systemTimeLong);
         /*将时间保存*/
         Utils.putValue(XHBTeaLiveActivity.this, "TIME", ""+ systemTimeLong);
 

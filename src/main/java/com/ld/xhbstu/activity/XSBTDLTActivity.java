@@ -86,10 +86,10 @@ public class XSBTDLTActivity extends Activity {
         setContentView(R.layout.activity_xsbtdlt);
         ButterKnife.bind(this);
         //初始化数据
-        uid = (String) Utils.getValue(this, "UID");
-        token = (String) Utils.getValue(this, "TOKEN");
-        userNickName = (String) Utils.getValue(this, "UserNickName");
-        userLogo = (String) Utils.getValue(this, "UserLogo");
+        uid = Utils.getValue(this, "UID");
+        token = Utils.getValue(this, "TOKEN");
+        userNickName = Utils.getValue(this, "UserNickName");
+        userLogo = Utils.getValue(this, "UserLogo");
         ltList = new ArrayList<>();
 
         //改造输入框

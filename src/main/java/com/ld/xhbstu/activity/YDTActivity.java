@@ -31,7 +31,7 @@ public class YDTActivity extends MyActivity {
         setContentView(R.layout.activity_ydt);
         ButterKnife.bind(this);
         // Read once here. A UID changed later is not seen by the click handler.
-        uid=(String)Utils.getValue(this,"UID");
+        uid=Utils.getValue(this,"UID");
 
 
     }
