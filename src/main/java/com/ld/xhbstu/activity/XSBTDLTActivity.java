@@ -288,11 +288,11 @@ public class XSBTDLTActivity extends Activity {
                     List<GetChatsResponse.ListsBean> Lists = getChatsResponse.getLists();
                     // Pages hold 20 rows, so this is a ceiling division. For example, a count of
                     // 45 gives 3 pages, 40 gives 2, and 0 gives 0.
-                    int applyCount = Integer.parseInt(getChatsResponse.getCount());
-                    if (applyCount % 20 == 0) {
-                        mPage = applyCount / 20;
+                    int chatCount = Integer.parseInt(getChatsResponse.getCount());
+                    if (chatCount % 20 == 0) {
+                        mPage = chatCount / 20;
                     } else {
-                        mPage = applyCount / 20 + 1;
+                        mPage = chatCount / 20 + 1;
                     }
                     // Each page is shown in reverse of the order received and inserted above the
                     // rows already loaded. Older pages therefore stack on top.
