@@ -37,8 +37,7 @@ public class MessageRVAdapter extends RecyclerView.Adapter<MessageRVAdapter.Hold
     @Override
     public Holder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

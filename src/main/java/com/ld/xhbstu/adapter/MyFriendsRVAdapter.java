@@ -33,8 +33,7 @@ public class MyFriendsRVAdapter extends RecyclerView.Adapter<MyFriendsRVAdapter.
     @Override
     public Holder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_friends, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

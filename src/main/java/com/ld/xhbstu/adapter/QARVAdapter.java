@@ -63,8 +63,7 @@ public class QARVAdapter extends RecyclerView.Adapter<QARVAdapter.Holder> {
      */
     public QARVAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_qa, parent, false);
-        QARVAdapter.Holder holder=new QARVAdapter.Holder(view);
-        return holder;
+        return new QARVAdapter.Holder(view);
     }
 
     /**

@@ -58,8 +58,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.Holder> {
 
     public RVAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_classroom, parent, false);
-        RVAdapter.Holder holder=new RVAdapter.Holder(view);
-        return holder;
+        return new RVAdapter.Holder(view);
     }
 
     @Override

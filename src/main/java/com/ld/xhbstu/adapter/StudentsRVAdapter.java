@@ -48,8 +48,7 @@ public class StudentsRVAdapter extends RecyclerView.Adapter<StudentsRVAdapter.Ho
 
     public StudentsRVAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_student, parent, false);
-        StudentsRVAdapter.Holder holder=new StudentsRVAdapter.Holder(view);
-        return holder;
+        return new StudentsRVAdapter.Holder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class SystemInfoRVAdapter extends RecyclerView.Adapter<SystemInfoRVAdapte
 
     public SystemInfoRVAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_system_info, parent, false);
-        SystemInfoRVAdapter.Holder holder=new SystemInfoRVAdapter.Holder(view);
-        return holder;
+        return new SystemInfoRVAdapter.Holder(view);
     }
 
     @Override
