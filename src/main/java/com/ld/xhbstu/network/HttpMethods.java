@@ -602,7 +602,7 @@ public class HttpMethods {
      * @param map 参数集合
      */
     public void GetWeiKeFavorites(Subscriber<GetRECVideosResponse> subscriber, Map<String, String> map){
-        Observable<GetRECVideosResponse> observable = networkService.getRECVideosResponse1(map);
+        Observable<GetRECVideosResponse> observable = networkService.getWeiKeFavoritesResponse(map);
         toSubscribe(observable, subscriber);
     }
 

@@ -354,7 +354,7 @@ public interface NetworkService {
      * @return
      */
     @POST("GetFavorites.ashx")
-    Observable<GetRECVideosResponse> getRECVideosResponse1(@QueryMap Map<String, String> info);
+    Observable<GetRECVideosResponse> getWeiKeFavoritesResponse(@QueryMap Map<String, String> info);
     /**
      * 领取过的图片
      * @param info
