@@ -107,7 +107,7 @@ public class FriendsMessageActivity extends MyActivity {
      * Class length in minutes. Kept as a long so the millisecond product in startLiveActivity is
      * computed in long arithmetic.
      */
-    private long limitedTC1;
+    private long limitedMinutes;
 
     private int roleType = 1;
     private String userID;
@@ -134,14 +134,14 @@ public class FriendsMessageActivity extends MyActivity {
         // The request is asynchronous, so userID, nickName and logo stay null until its reply
         // arrives. goLive reads them, so the class button depends on this reply having landed.
         getMyInfo(uid, token, t);
-        Intent getFriend = getIntent();
-        String friendMessage = getFriend.getStringExtra("FriendMessage");
-        String limitedTC2 = getFriend.getStringExtra("LimitedTC");
+        Intent friendIntent = getIntent();
+        String friendMessage = friendIntent.getStringExtra("FriendMessage");
+        String limitedTCExtra = friendIntent.getStringExtra("LimitedTC");
         // LimitedTC must be a decimal number of minutes. A missing or non-numeric extra makes
         // parseLong throw NumberFormatException and onCreate fails.
-        limitedTC1 = Long.parseLong(limitedTC2);
-        Log.d("br78987", "limitedTC:" + limitedTC1);
-        btXkt.setText(limitedTC1 + "分钟免费小课堂");
+        limitedMinutes = Long.parseLong(limitedTCExtra);
+        Log.d("br78987", "limitedTC:" + limitedMinutes);
+        btXkt.setText(limitedMinutes + "分钟免费小课堂");
         // Any other tag leaves all friend fields null, so the name shows empty and the ID shows
         // "ID:null".
         if ("MyFriends".equals(friendsMessageTag)) {
@@ -160,7 +160,7 @@ public class FriendsMessageActivity extends MyActivity {
             friendUID = classroomStudent.getUID();
         }
         //存值
-        Utils.putValue(this, "LimitedTC1", limitedTC1 + "");
+        Utils.putValue(this, "LimitedTC1", limitedMinutes + "");
 
         // Must run after the tag branch has filled friendNickName, friendIDForDF and friendLogo.
         setData();
@@ -565,9 +565,9 @@ public class FriendsMessageActivity extends MyActivity {
         roomMo.isRecord = isRecording ? 1 : 2;
         uiHelp.setUserIconDefault(R.drawable.abc_default_icon);
         uiHelp.setUserAvatarUrl(logo);
-        // The class ends limitedTC1 minutes from now. For example, 30 minutes becomes 30 * 60 *
+        // The class ends limitedMinutes minutes from now. For example, 30 minutes becomes 30 * 60 *
         // 1000 = 1,800,000 ms.
-        uiHelp.setEndTime(System.currentTimeMillis() + limitedTC1 * 60 * 1000);
+        uiHelp.setEndTime(System.currentTimeMillis() + limitedMinutes * 60 * 1000);
         // The start time is set 10 seconds ahead of now, which is after the moment this call runs.
         uiHelp.setStartTime(System.currentTimeMillis() + 10 * 1000);
         // The branch on roleType below 2 is reached only if roleType is still 1, and goLive always
