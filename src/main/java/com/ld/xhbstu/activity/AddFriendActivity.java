@@ -96,15 +96,15 @@ public class AddFriendActivity extends MyActivity {
                 switch (actionId) {
                     //搜索按钮类型
                     case EditorInfo.IME_ACTION_SEARCH:
-                        String etSsNum = v.getText().toString().trim();
+                        String typedText = v.getText().toString().trim();
                         //去掉content中的空格,防止用户误输入空格,一定要用返回值接收,否则去掉空格失败
-                        String content1 = etSsFriend.getText().toString().trim();
-                        Log.d("br1414", "搜索内容：" + etSsNum);
-                        Log.d("br1414", "搜索内容11111：" + content1);
+                        String searchText = etSsFriend.getText().toString().trim();
+                        Log.d("br1414", "搜索内容：" + typedText);
+                        Log.d("br1414", "搜索内容11111：" + searchText);
                         // Input made only of spaces trims to empty, so no request is sent and a
                         // toast is shown instead.
-                        if (!TextUtils.isEmpty(content1)) {
-                            getStudForSearch("1", "1", uid, token, content1);
+                        if (!TextUtils.isEmpty(searchText)) {
+                            getStudForSearch("1", "1", uid, token, searchText);
                         } else {
                             Toast.makeText(AddFriendActivity.this, "ID号/手机号不能为空！", Toast.LENGTH_SHORT).show();
                         }
@@ -151,9 +151,9 @@ public class AddFriendActivity extends MyActivity {
             // Same search as the keyboard action, but empty input is ignored without a toast.
             case R.id.ll_ss:
                 //去掉content中的空格,防止用户误输入空格,一定要用返回值接收,否则去掉空格失败
-                String ll = etSsFriend.getText().toString().trim();
-                if (!TextUtils.isEmpty(ll)) {
-                    getStudForSearch("1", "1", uid, token, ll);
+                String searchText = etSsFriend.getText().toString().trim();
+                if (!TextUtils.isEmpty(searchText)) {
+                    getStudForSearch("1", "1", uid, token, searchText);
                 }
                 break;
             // setText("") fires afterTextChanged, which also hides llSs and rlNull.
