@@ -117,18 +117,18 @@ public class BindingPhoneActivity extends Activity {
                 }
                 break;
             case R.id.bt_binding_qr:
-                String getPhoneNum = etBindingPhone.getText().toString().trim();
-                String getVcode = etBindingCode.getText().toString().trim();
-                String getPwd = etBindingPassword.getText().toString().trim();
+                String phone = etBindingPhone.getText().toString().trim();
+                String code = etBindingCode.getText().toString().trim();
+                String pwd = etBindingPassword.getText().toString().trim();
                 // Checks run in order: phone, code, password, then password length. Only the first
                 // failing check shows a toast, and nothing is sent unless all of them pass.
-                if (!TextUtils.isEmpty(getPhoneNum) && Utils.isMobileNO(getPhoneNum)) {
-                    if (!TextUtils.isEmpty(getVcode)) {
-                        if (!TextUtils.isEmpty(getPwd)) {
+                if (!TextUtils.isEmpty(phone) && Utils.isMobileNO(phone)) {
+                    if (!TextUtils.isEmpty(code)) {
+                        if (!TextUtils.isEmpty(pwd)) {
                             // Length is counted after trim, so "  12345 " counts as 5 and is
                             // rejected. Six or more characters pass.
-                            if (getPwd.toCharArray().length >= 6) {
-                                bandingAC("0", uid, token, getPhoneNum, getVcode, getPwd);
+                            if (pwd.toCharArray().length >= 6) {
+                                bandingAC("0", uid, token, phone, code, pwd);
                             } else {
                                 Toast.makeText(this, "密码至少为6位!", Toast.LENGTH_SHORT).show();
                             }
