@@ -68,7 +68,7 @@ public class BindonAccountFragment extends Fragment {
     private String wxFlag;
     private String qqFlag;
     private Intent intent;
-    private RelativeLayout teaClassroomActivity;
+    private RelativeLayout stuClassroomActivity;
     private BaseDialog baseDialog;
     private String pwdFlag;
 
@@ -146,8 +146,8 @@ public class BindonAccountFragment extends Fragment {
                 jbqqpop.setOutsideTouchable(true);
                 // Anchors to the host's root view, so the host layout must contain
                 // activity_stu_classroom as a RelativeLayout.
-                teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-                jbqqpop.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+                stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+                jbqqpop.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
                 RelativeLayout rlBandingQq = (RelativeLayout) bandingPhonePop.findViewById(R.id.rl_banding_qq);
                 TextView tvJCBDQq = (TextView) bandingPhonePop.findViewById(R.id.tv_jcbd_qq);
                 // 关闭弹窗
@@ -220,8 +220,8 @@ public class BindonAccountFragment extends Fragment {
                 jbWxpop.setFocusable(true);
                 jbWxpop.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 jbWxpop.setOutsideTouchable(true);
-                teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-                jbWxpop.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+                stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+                jbWxpop.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
                 RelativeLayout rlBandingWx = (RelativeLayout) bandingPhonePop.findViewById(R.id.rl_banding_wx);
                 TextView tvJCBDWx = (TextView) bandingPhonePop.findViewById(R.id.tv_jcbd_wx);
                 // 关闭弹窗
@@ -294,8 +294,8 @@ public class BindonAccountFragment extends Fragment {
                 jbPhonepop.setFocusable(true);
                 jbPhonepop.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 jbPhonepop.setOutsideTouchable(true);
-                teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-                jbPhonepop.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+                stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+                jbPhonepop.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
                 RelativeLayout rlBandingPhone = (RelativeLayout) bandingPhonePop.findViewById(R.id.rl_banding_phone);
                 TextView tvJCBDPhone = (TextView) bandingPhonePop.findViewById(R.id.tv_jcbd_phone);
                 // 关闭弹窗

@@ -103,7 +103,7 @@ public class ClassRoomDetailFragment extends BaseFragment {
     private String getIDForDF;
     private String abcRoomID;
     private PopupWindow searchStuPop;
-    private RelativeLayout teaClassroomActivity;
+    private RelativeLayout stuClassroomActivity;
     private RelativeLayout rlApplyAdd;
     private String newsFlag;
     private String qaFlag;
@@ -348,8 +348,8 @@ public class ClassRoomDetailFragment extends BaseFragment {
         classRoomXlPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
         classRoomXlPop.setOutsideTouchable(true);
 
-        RelativeLayout teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        classRoomXlPop.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        RelativeLayout stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        classRoomXlPop.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
         RelativeLayout rlXGBZ = (RelativeLayout) xlPop.findViewById(R.id.rl_xgbz);
         RelativeLayout rlSCJS = (RelativeLayout) xlPop.findViewById(R.id.rl_scjs);
         //点击空白关掉pop
@@ -374,8 +374,8 @@ public class ClassRoomDetailFragment extends BaseFragment {
                 xgbzPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 xgbzPopupWindow.setOutsideTouchable(true);
 
-                RelativeLayout teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-                xgbzPopupWindow.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+                RelativeLayout stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+                xgbzPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
                 // The menu popup is closed only after the rename popup is shown, so only the
                 // rename popup remains open.
                 classRoomXlPop.dismiss();

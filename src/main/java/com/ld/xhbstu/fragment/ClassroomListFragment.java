@@ -77,7 +77,7 @@ public class ClassroomListFragment extends BaseFragment {
     private ImageView ivBack5;
     private Button btRed;
     private RelativeLayout rlTitleAdd;
-    private RelativeLayout teaClassroomActivity;
+    private RelativeLayout stuClassroomActivity;
     private String abcToken;
     /**
      * Snapshot of the tapped row, taken before comingRoom runs. Its onNext persists these fields,
@@ -302,8 +302,8 @@ public class ClassroomListFragment extends BaseFragment {
         // look.
         xgbzPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         xgbzPopupWindow.setOutsideTouchable(true);
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        xgbzPopupWindow.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        xgbzPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
         final EditText etClassName = (EditText) xgbzPop.findViewById(R.id.et_class_name);
         RelativeLayout rlQX = (RelativeLayout) xgbzPop.findViewById(R.id.rl_qx);
         RelativeLayout rlBC = (RelativeLayout) xgbzPop.findViewById(R.id.rl_bc);
@@ -353,8 +353,8 @@ public class ClassroomListFragment extends BaseFragment {
         acrpop.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // 这个属性可以让在pop之外的地方点击的时候pop消失。
         acrpop.setOutsideTouchable(true);
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        acrpop.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        acrpop.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
         TextView tvAddClassRoom = (TextView) addClassRoomPop.findViewById(R.id.tv_add_classroom);
         etClassRoomNum = (EditText) addClassRoomPop.findViewById(R.id.et_classroom_num);
         ivBack5 = (ImageView) addClassRoomPop.findViewById(R.id.iv_back5);

@@ -70,7 +70,7 @@ public class InformFragment extends BaseFragment {
     private String token;
     private String t;
     private RequestManager glideRequest;
-    private RelativeLayout teaClassroomActivity;
+    private RelativeLayout stuClassroomActivity;
     /**
      * Page count from the server total, 15 rows per page: a count of 30 gives 2, 31 gives 3, and
      * 14 gives 1.
@@ -144,10 +144,10 @@ public class InformFragment extends BaseFragment {
                 txPopupWindow.setOutsideTouchable(true);
                 // Anchor view taken from the host activity's layout; showAtLocation needs a view
                 // attached to a window.
-                teaClassroomActivity = (RelativeLayout) getActivity().findViewById(
+                stuClassroomActivity = (RelativeLayout) getActivity().findViewById(
                         R.id.activity_stu_classroom);
                 txPopupWindow
-                        .showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+                        .showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
 
                 //  找到弹窗内的控件
                 RelativeLayout rlShowTx = (RelativeLayout) showTxPop.findViewById(R.id.rl_show_tx);

@@ -131,7 +131,7 @@ public class QADetailFragment extends BaseFragment {
     private View headerView;
     private TextView tvQaItemName, tvQAItemTime, tvQAItemText, tvReplyNum;
     private List<GetAListsResponse.ListsBean> aLists;
-    private RelativeLayout teaClassroomActivity;
+    private RelativeLayout stuClassroomActivity;
     private PopupWindow replyPopupWindow;
     private List<String> picList;
     private ARVAdapter arvAdapter;
@@ -409,8 +409,8 @@ public class QADetailFragment extends BaseFragment {
         replyPopupWindow.setOutsideTouchable(true);
         // The anchor is looked up in the host activity's layout, so this fragment expects a host
         // whose layout has activity_stu_classroom.
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        replyPopupWindow.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        replyPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
         CircleImageView civReplyTX = (CircleImageView) replyPop.findViewById(R.id.civ_reply_tx);
         TextView tvReplyName = (TextView) replyPop.findViewById(R.id.tv_reply_name);
         TextView tvReplyTime = (TextView) replyPop.findViewById(R.id.tv_reply_time);
@@ -533,8 +533,8 @@ public class QADetailFragment extends BaseFragment {
         ctxpop.setBackgroundDrawable(new ColorDrawable(0x00000000));
         ctxpop.setOutsideTouchable(true);
 
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        ctxpop.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        ctxpop.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
 
         RelativeLayout rlXJ = (RelativeLayout) setTXPop.findViewById(R.id.rl_xj);
         RelativeLayout rlXC = (RelativeLayout) setTXPop.findViewById(R.id.rl_xc);
@@ -1031,8 +1031,8 @@ public class QADetailFragment extends BaseFragment {
         showPicPopupWindow.setFocusable(true);
         showPicPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         showPicPopupWindow.setOutsideTouchable(true);
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        showPicPopupWindow.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        showPicPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
         RelativeLayout rlShowPic = (RelativeLayout) answerSuccessPop.findViewById(R.id.rl_show_pic);
         ImageView ivShowPic = (ImageView) answerSuccessPop.findViewById(R.id.iv_show_pic);
         // An empty URL leaves the view blank instead of loading.

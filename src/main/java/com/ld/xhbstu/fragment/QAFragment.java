@@ -125,7 +125,7 @@ public class QAFragment extends BaseFragment {
     private int servingUploadTicket;
     private Intent intent;
     private PopupWindow ctxpop;
-    private RelativeLayout teaClassroomActivity;
+    private RelativeLayout stuClassroomActivity;
 
     private Uri imageUri;
     private Uri cropImageUri;
@@ -311,8 +311,8 @@ public class QAFragment extends BaseFragment {
         //设置点击菜单以外其他地方以及返回键时，弹出菜单消失
         ctxpop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ctxpop.setOutsideTouchable(true);//设置可被点击其他部分
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        ctxpop.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        ctxpop.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
 
         RelativeLayout rlXJ = ((RelativeLayout) setTXPop.findViewById(R.id.rl_xj));
         RelativeLayout rlXC = ((RelativeLayout) setTXPop.findViewById(R.id.rl_xc));
@@ -359,8 +359,8 @@ public class QAFragment extends BaseFragment {
         //设置点击菜单以外其他地方以及返回键时，弹出菜单消失
         replyPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         replyPopupWindow.setOutsideTouchable(true);//设置可被点击其他部分
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        replyPopupWindow.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        replyPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
 
         CircleImageView civReplyTX = ((CircleImageView) replyPop.findViewById(R.id.civ_reply_tx));
         TextView tvReplyName = (TextView) replyPop.findViewById(R.id.tv_reply_name);
@@ -921,8 +921,8 @@ public class QAFragment extends BaseFragment {
         //设置点击菜单以外其他地方以及返回键时，弹出菜单消失
         showPicPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         showPicPopupWindow.setOutsideTouchable(true);//设置可被点击其他部分
-        teaClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
-        showPicPopupWindow.showAtLocation(teaClassroomActivity, Gravity.CENTER, 0, 0);
+        stuClassroomActivity = (RelativeLayout) getActivity().findViewById(R.id.activity_stu_classroom);
+        showPicPopupWindow.showAtLocation(stuClassroomActivity, Gravity.CENTER, 0, 0);
 
         RelativeLayout rlShowPic = (RelativeLayout) showPicPop.findViewById(R.id.rl_show_pic);
         ImageView ivShowPic = (ImageView) showPicPop.findViewById(R.id.iv_show_pic);
