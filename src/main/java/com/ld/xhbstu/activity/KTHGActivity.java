@@ -338,7 +338,7 @@ public class KTHGActivity extends MyActivity {
                     } else {
                         llTs.setVisibility(View.GONE);
                     }
-                    List<GetPlayBacksResponse.ListsBean> recVideosList = getPlayBacksResponse.getLists();
+                    List<GetPlayBacksResponse.ListsBean> playBacksList = getPlayBacksResponse.getLists();
                     // parseInt throws NumberFormatException if count is null or not an integer.
                     int count = Integer.parseInt(getPlayBacksResponse.getCount());
                     // Assumes 20 items per page: a count of 45 gives 3 pages, 40 gives 2, and 0
@@ -350,7 +350,7 @@ public class KTHGActivity extends MyActivity {
                     }
                     // Pages are appended and the list is never cleared, so repeated loads
                     // accumulate.
-                    kyhgVideosList.addAll(recVideosList);
+                    kyhgVideosList.addAll(playBacksList);
                     gvVideoAdapter.notifyDataSetChanged();
                     gvKthg.onRefreshComplete();
                 } else if ("2".equals(getPlayBacksFlag)) {

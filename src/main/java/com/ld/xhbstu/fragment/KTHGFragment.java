@@ -547,7 +547,7 @@ public class KTHGFragment extends BaseFragment {
                 } else {
                     llTs.setVisibility(View.GONE);
                 }
-                List<GetFavoritesResponse.ListsBean> recVideosList = getFavoritesResponse.getLists();
+                List<GetFavoritesResponse.ListsBean> favoritesList = getFavoritesResponse.getLists();
                 // The count arrives as a string and must parse as an integer here, or onNext
                 // throws.
                 int count = Integer.parseInt(getFavoritesResponse.getCount());
@@ -561,7 +561,7 @@ public class KTHGFragment extends BaseFragment {
 
                 // Each response is appended, so pages accumulate and the list is never cleared
                 // here.
-                myFavoritesList.addAll(recVideosList);
+                myFavoritesList.addAll(favoritesList);
                 gvVideoAdapter.notifyDataSetChanged();
                 gvKthg.onRefreshComplete();
 

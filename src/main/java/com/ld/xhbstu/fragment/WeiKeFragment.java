@@ -495,7 +495,7 @@ public class WeiKeFragment extends BaseFragment {
                 } else {
                     llTs.setVisibility(View.GONE);
                 }
-                List<GetFavoritesResponse.ListsBean> recVideosList = getFavoritesResponse.getLists();
+                List<GetFavoritesResponse.ListsBean> favoritesList = getFavoritesResponse.getLists();
                 int count = Integer.parseInt(getFavoritesResponse.getCount());
                 // Page count at 20 items per page, rounded up: 45 items give 3 pages, 40 give 2,
                 // and 0 gives 0, so the first pull-up then reports no more. getCount must be a
@@ -507,7 +507,7 @@ public class WeiKeFragment extends BaseFragment {
                 }
                 // Pages are appended, not replaced, so the list grows with each pull-up until it
                 // is rebuilt in onCreateView.
-                myFavoritesList.addAll(recVideosList);
+                myFavoritesList.addAll(favoritesList);
                 gvVideoAdapter.notifyDataSetChanged();
                 // Ends the pull-to-refresh indicator started by the pull-up that asked for this
                 // page.
