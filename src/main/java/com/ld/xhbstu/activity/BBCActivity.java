@@ -138,8 +138,8 @@ public class BBCActivity extends MyActivity {
                     List<GetBBCListsResponse.ListsBean> bbcLists = getBBCListsResponse.getLists();
                     // count must be numeric text here, because a null or non-numeric value throws
                     // NumberFormatException. Example: count 32 gives mPage = (32 + 14) / 15 = 3.
-                    int stuCount = Integer.parseInt(getBBCListsResponse.getCount());
-                    mPage = (stuCount + 14) / 15;
+                    int bbcCount = Integer.parseInt(getBBCListsResponse.getCount());
+                    mPage = (bbcCount + 14) / 15;
 
                     // Appends rather than replaces, so earlier pages stay in the list.
                     myBBCList.addAll(bbcLists);

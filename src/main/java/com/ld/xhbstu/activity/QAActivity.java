@@ -1058,10 +1058,10 @@ public class QAActivity extends Activity {
                 String getQListsDesc = getQListsResponse.getDesc();
                 if ("0".equals(getQListsFlag)) {
                     List<GetQListsResponse.ListsBean> list = getQListsResponse.getLists();
-                    int stuCount = Integer.parseInt(getQListsResponse.getCount());
+                    int qCount = Integer.parseInt(getQListsResponse.getCount());
                     // The page count assumes 15 questions per page. For example, count 31 gives
                     // (31 + 14) / 15 = 3. parseInt throws if count is not a plain integer.
-                    mPage = (stuCount + 14) / 15;
+                    mPage = (qCount + 14) / 15;
                     // Pages are appended. A caller that wants a fresh list must clear qaLists
                     // first, as submitAnswer does.
                     qaLists.addAll(list);

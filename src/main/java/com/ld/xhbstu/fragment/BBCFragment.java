@@ -150,10 +150,10 @@ public class BBCFragment extends BaseFragment {
                         rlTs.setVisibility(View.GONE);
                     }
                     List<GetBBCListsResponse.ListsBean> bbcLists = getBBCListsResponse.getLists();
-                    int stuCount = Integer.parseInt(getBBCListsResponse.getCount());
+                    int bbcCount = Integer.parseInt(getBBCListsResponse.getCount());
                     // Fifteen items per page: a count of 31 gives (31 + 14) / 15 = 3 pages, 30
                     // gives 2. The count must be numeric or parseInt throws.
-                    mPage = (stuCount + 14) / 15;
+                    mPage = (bbcCount + 14) / 15;
                     // Appends, so the list holds every page loaded so far in request order.
                     myBBCList.addAll(bbcLists);
                     bbcrvAdapter.notifyDataSetChanged();

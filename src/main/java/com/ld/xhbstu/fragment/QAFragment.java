@@ -1110,10 +1110,10 @@ public class QAFragment extends BaseFragment {
                         rlTs.setVisibility(View.GONE);
                     }
                     List<GetQListsResponse.ListsBean> list = getQListsResponse.getLists();
-                    int stuCount = Integer.parseInt(getQListsResponse.getCount());
+                    int qCount = Integer.parseInt(getQListsResponse.getCount());
                     // The page count assumes 15 items per page. Totals of 1 to 15 give 1, and 30
                     // gives 2.
-                    mPage = (stuCount + 14) / 15;
+                    mPage = (qCount + 14) / 15;
                     qaLists.addAll(list);
                     qarvAdapter.notifyDataSetChanged();
                     // Reports that more may follow. onLoadMore ends paging by comparing p with
