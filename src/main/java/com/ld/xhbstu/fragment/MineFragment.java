@@ -326,7 +326,7 @@ public class MineFragment extends BaseFragment {
                     // hours. A null or non-numeric sumTimes throws NumberFormatException.
                     long sumTime = Long.parseLong(sumTimes) * 60L * 1000L - TimeZone.getDefault().getRawOffset();
                     SimpleDateFormat formatter = new SimpleDateFormat("HH小时mm分");
-                    formatter.format(Long.valueOf(sumTime));
+                    formatter.format(sumTime);
                     String classrooms = getMyInfoResponse.getRooms();
                     // rooms is shown exactly as received, with no parsing.
                     tvMineMsg.setText("教室" + classrooms + "间");
