@@ -90,7 +90,7 @@ public class PenSDKTest {
                 + " PEN_HOVER 1693,1080 0.0, reset -1,-1]", events.toString());
     }
 
-    /** J33: a robot pen point beyond the pad's right edge is not drawn beside the pad's region on the page. */
+    /** A robot pen point beyond the pad's right edge is not drawn beside the pad's region on the page. */
     @Test
     public void robotPenPointBeyondThePadIsNotDrawn() {
         final List<String> events = new ArrayList<>();
