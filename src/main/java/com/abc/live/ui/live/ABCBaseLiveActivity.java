@@ -121,7 +121,7 @@ public abstract class ABCBaseLiveActivity extends Activity implements ABCLiveUse
         findViewById(R.id.abc_live_share).setOnClickListener(this);
         btnHand.setOnClickListener(this);
         // 举手只在互动课堂, 老师不需要举手
-        btnHand.setVisibility(roleType == 2 || roomMo.live_type != 2 ? View.GONE : View.VISIBLE);
+        btnHand.setVisibility(roleType == ABCUserMo.HOST_TYPE || roomMo.live_type != 2 ? View.GONE : View.VISIBLE);
 
         // 直播间横屏 (清单), SDK 的白板页是横向的 1920x1080
         whiteboardFragment = ABCWhiteboardFragment.getInstance(roleType, 1920, 1080, this);
@@ -182,7 +182,7 @@ public abstract class ABCBaseLiveActivity extends Activity implements ABCLiveUse
      * 老师离开即下课
      */
     protected void leave() {
-        if (roomSession != null && roleType == 2) {
+        if (roomSession != null && roleType == ABCUserMo.HOST_TYPE) {
             roomSession.sendFinishMeeting();
         }
         finish();
