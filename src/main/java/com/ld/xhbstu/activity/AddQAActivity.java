@@ -53,11 +53,9 @@ import com.scrat.app.selectorlibrary.ImageSelector;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -563,23 +561,15 @@ public class AddQAActivity extends Activity {
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(ds);
-            closeQuietly(is);
+            Utils.closeQuietly(fStream);
+            Utils.closeQuietly(ds);
+            Utils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     private void showDialog(String mess) {
         new AlertDialog.Builder(this).setTitle("Message")

@@ -64,10 +64,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -780,23 +778,15 @@ public class QAActivity extends Activity {
         } catch (Exception ex) {
             Log.i("败", "错误原因：" + ex);
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(ds);
-            closeQuietly(is);
+            Utils.closeQuietly(fStream);
+            Utils.closeQuietly(ds);
+            Utils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     private void awaitUploadTurn(int ticket) throws InterruptedException {
         synchronized (uploadLock) {

@@ -62,11 +62,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -865,23 +863,15 @@ public class QADetailActivity extends Activity {
                 }
             });
         } finally {
-            closeQuietly(in);
-            closeQuietly(ds);
-            closeQuietly(is);
+            Utils.closeQuietly(in);
+            Utils.closeQuietly(ds);
+            Utils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
 
     /**

@@ -52,11 +52,9 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.PicassoEngine;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -460,23 +458,15 @@ public class AddQaFragment extends Fragment {
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(ds);
-            closeQuietly(is);
+            Utils.closeQuietly(fStream);
+            Utils.closeQuietly(ds);
+            Utils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     //提交问题
     private void submitQuestion(String uid, String Token, String roomID, String mContent, String pics, String t) {

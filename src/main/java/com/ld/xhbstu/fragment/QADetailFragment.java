@@ -73,11 +73,9 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -914,9 +912,9 @@ public class QADetailFragment extends BaseFragment {
                 });
             }
         } finally {
-            closeQuietly(in);
-            closeQuietly(ds);
-            closeQuietly(is);
+            Utils.closeQuietly(in);
+            Utils.closeQuietly(ds);
+            Utils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
@@ -924,14 +922,6 @@ public class QADetailFragment extends BaseFragment {
 
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     /**
      * Plain message dialog whose only button just closes it.

@@ -51,11 +51,9 @@ import com.ld.xhbstu.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -322,23 +320,15 @@ public class UserInfoFragment extends BaseFragment {
                 }
             });
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(ds);
-            closeQuietly(is);
+            Utils.closeQuietly(fStream);
+            Utils.closeQuietly(ds);
+            Utils.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     /**
      * 保存头像

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 /**
- * The app's stored values (session, flags, screen hand-over keys) and two small helpers.
+ * The app's stored values (session, flags, screen hand-over keys) and small helpers.
  */
 public class Utils {
 
@@ -36,6 +38,15 @@ public class Utils {
      */
     public static void onErrorToast(Context context, Throwable e) {
         Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static SharedPreferences prefs(Context context) {
