@@ -147,8 +147,6 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
             return apiService().getUserToken(req.appid, req.expireTime
                     , req.uid, req.nonceStr, req.sign, req.nickName, req.avatarUrl, req.type)
                     .execute();
-        } catch (Exception e) {
-            throw e;
         } finally {
             test = false;
         }
