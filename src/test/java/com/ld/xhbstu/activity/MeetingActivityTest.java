@@ -69,16 +69,7 @@ public class MeetingActivityTest {
         host.connect();
         await(() -> RoomSocketStub.onlineUsers("r7").size() == 1);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomMo room = new RoomMo();
-        room.room_id = "r7";
-        room.name = "r7";
-        room.live_type = 2;
-        room.isRecord = 2;
-        ABCLiveUIHelp.init().setUserID("s1").setUserName("Ann").setIsManager(false).setRoleType(1)
-                .startInteractiveLiveActivity(from, room, MeetingActivity.class);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        final MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, started).setup().get();
+        final MeetingActivity meeting = startMeeting("r7", "s1").get();
 
         await(() -> RoomSocketStub.onlineUsers("r7").size() == 2);
         final TextView users = (TextView) meeting.findViewById(R.id.abc_live_users);
@@ -130,16 +121,7 @@ public class MeetingActivityTest {
             await(() -> RoomSocketStub.onlineUsers("r8").size() == members.size());
         }
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomMo room = new RoomMo();
-        room.room_id = "r8";
-        room.name = "r8";
-        room.live_type = 2;
-        room.isRecord = 2;
-        ABCLiveUIHelp.init().setUserID("s8").setUserName("Ann").setIsManager(false).setRoleType(1)
-                .startInteractiveLiveActivity(from, room, MeetingActivity.class);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        ActivityController<MeetingActivity> controller = Robolectric.buildActivity(MeetingActivity.class, started).setup();
+        ActivityController<MeetingActivity> controller = startMeeting("r8", "s8");
         final MeetingActivity meeting = controller.get();
 
         final TextView users = (TextView) meeting.findViewById(R.id.abc_live_users);
@@ -156,6 +138,20 @@ public class MeetingActivityTest {
     }
 
     /** Sockets of their own, on a client with room for them all (OkHttp allows five per host). */
+    /** Ann (uid) enters room's live class as a student, the way the app starts MeetingActivity. */
+    private static ActivityController<MeetingActivity> startMeeting(String roomId, String uid) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomMo room = new RoomMo();
+        room.room_id = roomId;
+        room.name = roomId;
+        room.live_type = 2;
+        room.isRecord = 2;
+        ABCLiveUIHelp.init().setUserID(uid).setUserName("Ann").setIsManager(false).setRoleType(1)
+                .startInteractiveLiveActivity(from, room, MeetingActivity.class);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(MeetingActivity.class, started).setup();
+    }
+
     private static IO.Options forceNew(OkHttpClient client) {
         IO.Options options = new IO.Options();
         options.forceNew = true;
