@@ -153,6 +153,9 @@ public class QADetailActivity extends Activity {
      * Upload threads still running. A reply is sent only when this is zero.
      */
     private final AtomicInteger pendingUploads = new AtomicInteger();
+    private final Object uploadLock = new Object();
+    private int nextUploadTicket;
+    private int servingUploadTicket;
     private static final int REQUEST_CODE_SELECT_IMG = 1;
     private static int MAX_SELECT_COUNT = 5;
 
@@ -498,9 +501,10 @@ public class QADetailActivity extends Activity {
                 picUpList.remove(i);
                 gvPicUpAdapter.notifyDataSetChanged();
                 baseDialog.dismiss();
-                // upLoadPic is cleared here and rebuilt by the thread below from the entries still
-                // in picUpList, in list order.
-                upLoadPic = "|";
+                // Once earlier uploads finish, upLoadPic is cleared and rebuilt by the thread below
+                // from the entries still in picUpList, in list order.
+                final List<String> upPaths = new ArrayList<>(picUpList);
+                final int ticket = nextUploadTicket++;
 
                 // 删除后重新上传剩余的图片
                 pendingUploads.incrementAndGet();
@@ -509,14 +513,20 @@ public class QADetailActivity extends Activity {
                     public void run() {
 
                         try {
-                            // uploadFile reads the shared imagePath field, so each path is
-                            // assigned just before its own call on this single thread. Index 0 is
-                            // the placeholder, which has no file to upload.
-                            for (int j = 1; j < picUpList.size(); j++) {
+                            awaitUploadTurn(ticket);
+                            try {
+                                upLoadPic = "|";
+                                // uploadFile reads the shared imagePath field, so each path is
+                                // assigned just before its own call. Index 0 is the placeholder,
+                                // which has no file to upload.
+                                for (int j = 1; j < upPaths.size(); j++) {
 
-                                imagePath = picUpList.get(j);
-                                Thread.sleep(1000);
-                                uploadFile();
+                                    imagePath = upPaths.get(j);
+                                    Thread.sleep(1000);
+                                    uploadFile();
+                                }
+                            } finally {
+                                finishUploadTurn();
                             }
 
                         } catch (InterruptedException e) {
@@ -687,9 +697,7 @@ public class QADetailActivity extends Activity {
                     break;
             }
         }
-        // This check sits outside the RESULT_OK test, so showContent
-        // runs for any result code.
-        if (requestCode == REQUEST_CODE_SELECT_IMG) {
+        if (requestCode == REQUEST_CODE_SELECT_IMG && resultCode == Activity.RESULT_OK) {
             showContent(data);
         }
     }
@@ -714,24 +722,30 @@ public class QADetailActivity extends Activity {
             // the background.
             for (int i = 0; i < paths.size(); i++) {
 
-                imagePath = paths.get(i);
-                Log.d("br", "图片地址：" + imagePath);
-                picUpList.add(imagePath);
+                String path = paths.get(i);
+                Log.d("br", "图片地址：" + path);
+                picUpList.add(path);
                 gvPicUpAdapter.notifyDataSetChanged();
             }
+            final int ticket = nextUploadTicket++;
             pendingUploads.incrementAndGet();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
                     try {
-                        // Same pattern as the delete dialog: imagePath is set right before each
-                        // uploadFile call, one file at a time, in selection order.
-                        for (int i = 0; i < paths.size(); i++) {
+                        awaitUploadTurn(ticket);
+                        try {
+                            // Same pattern as the delete dialog: imagePath is set right before each
+                            // uploadFile call, one file at a time, in selection order.
+                            for (int i = 0; i < paths.size(); i++) {
 
-                            imagePath = paths.get(i);
-                            Thread.sleep(1000);
-                            uploadFile();
+                                imagePath = paths.get(i);
+                                Thread.sleep(1000);
+                                uploadFile();
+                            }
+                        } finally {
+                            finishUploadTurn();
                         }
 
                     } catch (InterruptedException e) {
@@ -750,24 +764,55 @@ public class QADetailActivity extends Activity {
         // uploadPic saves the bitmap and uploads that file. A second copy, named by the current
         // millis, is saved for the grid.
         uploadPic(bitmap);
-        imagePath = PicUtils.savePhoto(bitmap, Environment
+        String shownPath = PicUtils.savePhoto(bitmap, Environment
                 .getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        picUpList.add(imagePath);
+        picUpList.add(shownPath);
         gvPicUpAdapter.notifyDataSetChanged();
     }
 
     private void uploadPic(Bitmap bitmap) {
 
-        imagePath = PicUtils.savePhoto(bitmap, Environment
+        final String path = PicUtils.savePhoto(bitmap, Environment
                 .getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        Log.e("imagePath", imagePath + "");
-        if (imagePath != null) {
+        Log.e("imagePath", path + "");
+        if (path != null) {
             // 上传文件  
-            Thread thread = new Thread(runnable);
+            final int ticket = nextUploadTicket++;
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        awaitUploadTurn(ticket);
+                        try {
+                            imagePath = path;
+                            runnable.run();
+                        } finally {
+                            finishUploadTurn();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             pendingUploads.incrementAndGet();
             thread.start();
+        }
+    }
+
+    private void awaitUploadTurn(int ticket) throws InterruptedException {
+        synchronized (uploadLock) {
+            while (servingUploadTicket != ticket) {
+                uploadLock.wait();
+            }
+        }
+    }
+
+    private void finishUploadTurn() {
+        synchronized (uploadLock) {
+            servingUploadTicket++;
+            uploadLock.notifyAll();
         }
     }
 
