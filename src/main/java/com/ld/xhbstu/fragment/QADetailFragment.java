@@ -158,6 +158,9 @@ public class QADetailFragment extends BaseFragment {
      * Upload threads still running. A reply is sent only when this is zero.
      */
     private final AtomicInteger pendingUploads = new AtomicInteger();
+    private final Object uploadLock = new Object();
+    private int nextUploadTicket;
+    private int servingUploadTicket;
     private String picUrl;
     private String mPic;
     String actionUrl = "http://api.example/api/s20//uploadPics.ashx";
@@ -501,19 +504,28 @@ public class QADetailFragment extends BaseFragment {
                 gvPicUpAdapter.notifyDataSetChanged();
                 baseDialog.dismiss();
                 // There is no link from a grid slot to its uploaded URL. The URL list is therefore
-                // rebuilt by uploading every remaining entry again, one after another on one
-                // thread.
-                upLoadPic = "|";
+                // rebuilt, once earlier uploads finish, by uploading every remaining entry again,
+                // one after another on one thread.
+                final List<String> upPaths = new ArrayList<>(picUpList);
+                final int ticket = nextUploadTicket++;
                 pendingUploads.incrementAndGet();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Index 0 is the placeholder, which has no file to upload.
-                            for (int j = 1; j < picUpList.size(); j++) {
-                                imagePath = picUpList.get(j);
-                                uploadFile();
+                            awaitUploadTurn(ticket);
+                            try {
+                                upLoadPic = "|";
+                                // Index 0 is the placeholder, which has no file to upload.
+                                for (int j = 1; j < upPaths.size(); j++) {
+                                    imagePath = upPaths.get(j);
+                                    uploadFile();
+                                }
+                            } finally {
+                                finishUploadTurn();
                             }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         } finally {
                             pendingUploads.decrementAndGet();
                         }
@@ -713,22 +725,30 @@ public class QADetailFragment extends BaseFragment {
         if (!list.isEmpty()) {
             // Grid entries use local paths so the thumbnails show before any upload finishes.
             for (int i = 0; i < list.size(); i++) {
-                imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
-                Log.d("br", "图片地址：" + imagePath);
-                picUpList.add(imagePath);
+                String path = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
+                Log.d("br", "图片地址：" + path);
+                picUpList.add(path);
                 gvPicUpAdapter.notifyDataSetChanged();
             }
             // Network I/O cannot run on the main thread. Each iteration sets imagePath just before
-            // uploadFile reads it.
+            // uploadFile reads it, once earlier uploads finish.
+            final int ticket = nextUploadTicket++;
             pendingUploads.incrementAndGet();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        for (int i = 0; i < list.size(); i++) {
-                            imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
-                            uploadFile();
+                        awaitUploadTurn(ticket);
+                        try {
+                            for (int i = 0; i < list.size(); i++) {
+                                imagePath = UriUtil.getImageAbsolutePath(getActivity(), list.get(i));
+                                uploadFile();
+                            }
+                        } finally {
+                            finishUploadTurn();
                         }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     } finally {
                         pendingUploads.decrementAndGet();
                     }
@@ -745,20 +765,28 @@ public class QADetailFragment extends BaseFragment {
         final List<String> paths = ImageSelector.getImagePaths(data);
         if (!paths.isEmpty()) {
             for (int i = 0; i < paths.size(); i++) {
-                imagePath = paths.get(i);
-                Log.d("br", "图片地址：" + imagePath);
-                picUpList.add(imagePath);
+                String path = paths.get(i);
+                Log.d("br", "图片地址：" + path);
+                picUpList.add(path);
                 gvPicUpAdapter.notifyDataSetChanged();
             }
+            final int ticket = nextUploadTicket++;
             pendingUploads.incrementAndGet();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        for (int i = 0; i < paths.size(); i++) {
-                            imagePath = paths.get(i);
-                            uploadFile();
+                        awaitUploadTurn(ticket);
+                        try {
+                            for (int i = 0; i < paths.size(); i++) {
+                                imagePath = paths.get(i);
+                                uploadFile();
+                            }
+                        } finally {
+                            finishUploadTurn();
                         }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     } finally {
                         pendingUploads.decrementAndGet();
                     }
@@ -772,25 +800,56 @@ public class QADetailFragment extends BaseFragment {
         uploadPic(bitmap);
         // The bitmap is saved a second time under a new timestamp name. This second path is the
         // one shown in the grid.
-        imagePath = PicUtils.savePhoto(bitmap, Environment
+        String shownPath = PicUtils.savePhoto(bitmap, Environment
                 .getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        picUpList.add(imagePath);
+        picUpList.add(shownPath);
         gvPicUpAdapter.notifyDataSetChanged();
     }
 
     private void uploadPic(Bitmap bitmap) {
-        imagePath = PicUtils.savePhoto(bitmap, Environment
+        final String path = PicUtils.savePhoto(bitmap, Environment
                 .getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
-        Log.e("imagePath", imagePath + "");
+        Log.e("imagePath", path + "");
 
         // A null path from savePhoto means nothing was written, so no upload starts.
-        if (imagePath != null) {
+        if (path != null) {
             //上传功能，开启新线程运行上传功能
-            Thread thread = new Thread(runnable);
+            final int ticket = nextUploadTicket++;
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        awaitUploadTurn(ticket);
+                        try {
+                            imagePath = path;
+                            runnable.run();
+                        } finally {
+                            finishUploadTurn();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             pendingUploads.incrementAndGet();
             thread.start();
+        }
+    }
+
+    private void awaitUploadTurn(int ticket) throws InterruptedException {
+        synchronized (uploadLock) {
+            while (servingUploadTicket != ticket) {
+                uploadLock.wait();
+            }
+        }
+    }
+
+    private void finishUploadTurn() {
+        synchronized (uploadLock) {
+            servingUploadTicket++;
+            uploadLock.notifyAll();
         }
     }
 
