@@ -571,9 +571,7 @@ public class QAActivity extends Activity {
             }
         }
 
-        // This is checked outside the RESULT_OK test, so showContent runs for any result code of
-        // the selector request.
-        if (requestCode == REQUEST_CODE_SELECT_IMG) {
+        if (requestCode == REQUEST_CODE_SELECT_IMG && resultCode == Activity.RESULT_OK) {
             showContent(data);
         }
     }
@@ -702,9 +700,9 @@ public class QAActivity extends Activity {
     /**
      * Sends the file at imagePath as one multipart/form-data part named "uppic", with the file
      * name "image.jpg". It then parses the JSON reply and appends its pic URL plus "|" to
-     * upLoadPic. Any exception, including a missing file or an unparseable reply, is only logged
-     * and leaves upLoadPic unchanged. This is blocking network I/O, so it must run off the main
-     * thread.
+     * upLoadPic. Any exception, including a missing file or an unparseable reply, is logged and
+     * shown as a toast, and leaves upLoadPic unchanged. This is blocking network I/O, so it must
+     * run off the main thread.
      */
     private void uploadFile() {
         String end = "\r\n";
@@ -767,8 +765,8 @@ public class QAActivity extends Activity {
 
             Gson gson = new Gson();
             UploadPicsResponse logoBean = gson.fromJson(mPic, UploadPicsResponse.class);
-            // For an empty reply Gson returns null, so this throws. The catch below then logs it
-            // and nothing is appended.
+            // For an empty reply Gson returns null, so this throws. The catch below then logs it,
+            // shows a toast, and nothing is appended.
             picUrl = logoBean.getPic();
             Log.d("BR", picUrl);
             upLoadPic = upLoadPic + picUrl + "|";
@@ -777,6 +775,12 @@ public class QAActivity extends Activity {
             ds.close();
         } catch (Exception ex) {
             Log.i("败", "错误原因：" + ex);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showShort(QAActivity.this, "图片上传失败，请删除后重新添加");
+                }
+            });
         } finally {
             Utils.closeQuietly(fStream);
             Utils.closeQuietly(ds);
