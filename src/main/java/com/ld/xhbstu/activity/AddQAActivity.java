@@ -441,7 +441,7 @@ public class AddQAActivity extends Activity {
                     break;
             }
         }
-        if (requestCode == REQUEST_CODE_SELECT_IMG) {
+        if (requestCode == REQUEST_CODE_SELECT_IMG && resultCode == Activity.RESULT_OK) {
             showContent(data);
         }
     }
