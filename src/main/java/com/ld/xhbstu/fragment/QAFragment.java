@@ -790,7 +790,7 @@ public class QAFragment extends BaseFragment {
     /**
      * Sends the file at imagePath as one multipart POST, then appends the returned URL to
      * upLoadPic. imagePath is read as a field, so each caller sets it immediately before calling.
-     * On any exception the error is logged and upLoadPic stays unchanged.
+     * On any exception the error is logged and shown as a toast, and upLoadPic stays unchanged.
      */
     private void uploadFile() {
         String end = "\r\n";
@@ -868,6 +868,15 @@ public class QAFragment extends BaseFragment {
             ds.close();
         } catch (Exception e) {
             Log.i("败", "错误原因：" + e);
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(activity, "图片上传失败，请删除后重新添加");
+                    }
+                });
+            }
         } finally {
             closeQuietly(in);
             closeQuietly(ds);
