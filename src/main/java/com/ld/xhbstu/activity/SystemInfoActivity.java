@@ -143,6 +143,7 @@ public class SystemInfoActivity extends MyActivity {
                     SystemInfoActivity.this.p--;
                 }
                 ycl.loadMoreFinish(false, true);
+                Utils.onErrorToast(SystemInfoActivity.this, e);
             }
 
             @Override
