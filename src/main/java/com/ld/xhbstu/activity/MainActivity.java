@@ -73,6 +73,7 @@ public class MainActivity extends Activity {
     private String uid;
 
     private MessageReceiver mMessageReceiver;
+    private Subscriber<GetSysVersionResponse> versionSubscriber;
     /**
      * The receiver accepts only this action string, so senders must broadcast with exactly this
      * value.
@@ -175,6 +176,10 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (versionSubscriber != null) {
+            versionSubscriber.unsubscribe();
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 
@@ -279,6 +284,7 @@ public class MainActivity extends Activity {
                 }
             }
         };
+        versionSubscriber = subscriber;
         HttpMethods.getInstance().getSysVersion(subscriber, options);
     }
 
