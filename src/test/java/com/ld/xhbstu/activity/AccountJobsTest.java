@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,16 @@ public class AccountJobsTest {
         main = launch();
         started(StuClassroomActivity.class);
         assertTrue(main.isFinishing());
+        // Login tapped before the version reply: the closed screen forwards nowhere when it comes.
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create();
+        // The tap goes straight to onClick: ButterKnife re-enables clicks through a post, which a
+        // view that was never attached keeps forever.
+        early.get().onClick(early.get().findViewById(R.id.rl_login));
+        early.destroy();
+        started(LoginActivity.class);
+        Thread.sleep(500);
+        shadowMainLooper().idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());

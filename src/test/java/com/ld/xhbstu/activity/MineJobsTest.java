@@ -122,6 +122,13 @@ public class MineJobsTest {
         View reply = popup();
         click(reply, R.id.bt_reply_hf);
         assertEquals("请输入回答内容", toast());
+        // Two pictures, the first deleted while they upload: the answer keeps the second alone.
+        GridView pics = reply.findViewById(R.id.gv_reply_uppic);
+        pickPictures(detail, pics, "c", "d");
+        pics.performItemClick(null, 1, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_confirm));
+        waitFor(() -> ((AtomicInteger) field(detail, "pendingUploads")).get() == 0);
+        assertEquals(2, ((String) field(detail, "upLoadPic")).split("\\|").length);
         ((TextView) reply.findViewById(R.id.et_bbc_text)).setText("用两点坐标相减再相除");
         click(reply, R.id.bt_reply_hf);
         assertEquals("回答成功", toast());
