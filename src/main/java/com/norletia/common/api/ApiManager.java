@@ -47,7 +47,7 @@ public class ApiManager {
         /**
          * 响应
          */
-        Response interceptResp(Interceptor.Chain chain);
+        Response interceptResp(Interceptor.Chain chain) throws IOException;
 
         /**
          * 请求体

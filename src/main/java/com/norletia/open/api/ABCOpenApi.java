@@ -88,21 +88,17 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
     }
 
     @Override
-    public Response interceptResp(Interceptor.Chain chain) {
+    public Response interceptResp(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = null;
-        try {
-            response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
-            if (isTokenExpired(response) && tokenCallBack != null) {
-                userToken = tokenCallBack.refreshToken();
-                response.close();
+        if (isTokenExpired(response) && tokenCallBack != null) {
+            userToken = tokenCallBack.refreshToken();
+            response.close();
 
-                Request.Builder builder = request.newBuilder().removeHeader("token")
-                        .addHeader("token", userToken);
-                response = chain.proceed(builder.build());
-            }
-        } catch (IOException e) {
+            Request.Builder builder = request.newBuilder().removeHeader("token")
+                    .addHeader("token", userToken);
+            response = chain.proceed(builder.build());
         }
         return response;
     }
