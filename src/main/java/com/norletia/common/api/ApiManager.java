@@ -7,7 +7,6 @@ import com.norletia.common.api.converter.BodyConverterFactory;
 import com.norletia.common.api.cookie.CookieJarImpl;
 import com.norletia.common.api.cookie.CookiePersistor;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -29,8 +28,7 @@ import okhttp3.Response;
 import okhttp3.Route;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import okio.BufferedSink;
-import okio.Okio;
+import okio.Buffer;
 
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
@@ -200,7 +198,7 @@ public class ApiManager {
                                 sb.append("&").append(next.getKey()).append("=")
                                         .append(URLEncoder.encode(next.getValue()));
                             }
-                            BufferedSink bufferedSink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
+                            Buffer bufferedSink = new Buffer();
                             request.body().writeTo(bufferedSink);
                             bufferedSink.writeString(sb.toString(), Charset.defaultCharset());
                             RequestBody modifyFb = RequestBody.create(request.body().contentType(), bufferedSink.buffer()
