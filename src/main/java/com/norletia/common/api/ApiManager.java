@@ -204,7 +204,7 @@ public class ApiManager {
                             RequestBody modifyFb = RequestBody.create(request.body().contentType(), bufferedSink.buffer()
                                     .readUtf8());
                             request = request.newBuilder()
-                                    .post(modifyFb)
+                                    .method(request.method(), modifyFb)
                                     .build();
                         }
                     }
