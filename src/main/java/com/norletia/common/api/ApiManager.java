@@ -167,9 +167,9 @@ public class ApiManager {
                 request = request.newBuilder().post(modifyFb)
                     .header("Content-Type", "multipart/form-data; boundary=" + modifyFb.boundary()).build();
             } else {
-                // Any other POST body is replaced by a url-encoded form holding only the extras,
-                // which is empty if there are none.
-                if (request.method().equals("POST")) {
+                // An empty POST body (a POST without parameters) is replaced by a url-encoded form
+                // holding only the extras, which is empty if there are none.
+                if (request.method().equals("POST") && oldFb.contentLength() == 0) {
                     FormBody.Builder builder = new FormBody.Builder();
                     if (extras != null) {
                         if (extras.size() > 0) {
@@ -185,7 +185,8 @@ public class ApiManager {
                         .header("Content-Type","application/x-www-form-urlencoded")
                             .build();
                 } else {
-                    // Append the extras as url-encoded pairs after the existing body
+                    // Any other body keeps its method and gets the extras appended as url-encoded
+                    // pairs after the existing body
                     StringBuilder sb = new StringBuilder("");
                     if (extras != null) {
                         if (extras.size() > 0) {
