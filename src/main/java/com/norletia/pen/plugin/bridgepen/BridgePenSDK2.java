@@ -124,13 +124,13 @@ public class BridgePenSDK2 implements IABCPen {
                 }
             }
         }
-        // Moves and hovers below the threshold send nothing, but lastx/lasty still advance. The
-        // threshold therefore compares against the previous packet, not the last point sent.
+        // Moves and hovers below the threshold send nothing and leave lastx/lasty unchanged, so the
+        // threshold compares against the last point sent, not the previous packet.
         if (penEventType != null) {
             PenSession.getInstance().notifyDataMsg(penEventType, tempx, tempy, press, -1);
+            lastx = tempx;
+            lasty = tempy;
         }
-        lastx = tempx;
-        lasty = tempy;
     }
 
 
