@@ -112,45 +112,54 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
                 return;
             }
 
-            if (point.isPenActionDown())
+            if (point.isPenActionDown()) {
                 mDataListener.onDataSet(PenEventType.PEN_DOWN, px, py, pre, -1); // down
+                lastx = px;
+                lasty = py;
+            }
 
-            // Moves are sent only past 0.0002 of the axis extent, e.g. 1.6 units on an 8000-wide
-            // axis. Down and up are always sent.
+            // Moves are sent only past 0.0002 of the axis extent from the last point sent, e.g. 1.6
+            // units on an 8000-wide axis. Down and up are always sent.
             if (point.isPenActionMove()) {
                 if (PaperType.getIsVertical()) {
                     if (Math.abs(px - lastx) / HEIGHT > 0.0002F || Math.abs(py - lasty) / WIDTH > 0.0002F) {
                         mDataListener.onDataSet(PenEventType.PEN_MOVE, px, py, pre, -1);// move
+                        lastx = px;
+                        lasty = py;
                     }
                 } else {
                     if (Math.abs(px - lastx) / WIDTH > 0.0002F || Math.abs(py - lasty) / HEIGHT > 0.0002F) {
                         mDataListener.onDataSet(PenEventType.PEN_MOVE, px, py, pre, -1);// move
+                        lastx = px;
+                        lasty = py;
                     }
                 }
 
             }
 
-            if (point.isPenActionUp())
+            if (point.isPenActionUp()) {
                 mDataListener.onDataSet(PenEventType.PEN_UP, px, py, pre, -1);// up
+                lastx = px;
+                lasty = py;
+            }
 
             // Hover uses 0.0005 in portrait and 0.0002 in landscape.
             if (point.isPenActionHover()) {
                 if (PaperType.getIsVertical()) {
                     if (Math.abs(px - lastx) / HEIGHT > 0.0005F || Math.abs(py - lasty) / WIDTH > 0.0005F) {
                         mDataListener.onDataSet(PenEventType.PEN_HOVER, px, py, pre, -1);// hover
+                        lastx = px;
+                        lasty = py;
                     }
                 } else {
                     if (Math.abs(px - lastx) / WIDTH > 0.0002F || Math.abs(py - lasty) / HEIGHT > 0.0002F) {
                         mDataListener.onDataSet(PenEventType.PEN_HOVER, px, py, pre, -1);// hover
+                        lastx = px;
+                        lasty = py;
                     }
                 }
 
             }
-
-            // Updated for every in-range point, sent or not, so each threshold is measured against
-            // the last point seen.
-            lastx = px;
-            lasty = py;
         }
     }
 
