@@ -2,13 +2,23 @@ package com.norletia.pen.plugin.bridgepen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import com.norletia.sdk.pen.PenEventType;
+import com.norletia.sdk.pen.PenSDK;
+import com.norletia.sdk.pen.listener.IPenDataListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,5 +50,30 @@ public class ParseDataTest {
         assertNull(parser.parseData(seven, 7));
         assertNull(parser.parseData(new byte[]{1, 0x11, 0, 0, 0, 0, 0, 0}, 8));
         assertNull(parser.parseData(null, 8));
+    }
+
+    /** Each step of a slow stroke is below the move threshold, but two steps together pass it. */
+    @Test
+    public void slowStrokeStillSendsAMove() {
+        final List<PenEventType> events = new ArrayList<>();
+        IPenDataListener listener = new IPenDataListener() {
+            @Override
+            public void onDataSet(PenEventType type, float x, float y, float press, int page) {
+                events.add(type);
+            }
+
+            @Override
+            public void onResetTouchUp(int x, int y) {
+            }
+        };
+        PenSDK.getInstance().init(RuntimeEnvironment.getApplication());
+        PenSDK.getInstance().addOnPenListener(listener);
+        ParseData parser = new ParseData();
+        for (int x = 5000; x <= 5060; x += 20) {
+            BridgePenSDK2.getInstance().handleData(parser.parseData(packet(ParseData.WRITE, x, 8000, 500), 8));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PenSDK.getInstance().removeListener(listener);
+        assertEquals("[PEN_DOWN, PEN_MOVE]", events.toString());
     }
 }
