@@ -43,6 +43,7 @@ public class CZJLFragment extends BaseFragment {
     private List<GetSysMsg1Response.ListsBean> czjlList;
     private CZJLRVAdapter czjlRVAdapter;
     private int mPage;
+    private Subscriber<GetSysMsg1Response> sysMsgSubscriber;
 
     @Nullable
     @Override
@@ -69,6 +70,10 @@ public class CZJLFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sysMsgSubscriber != null && !sysMsgSubscriber.isUnsubscribed()) {
+            sysMsgSubscriber.unsubscribe();
+            hideLoading();
+        }
         ButterKnife.unbind(this);
         // Lets a recreated view restart paging from page 1; czjlList is rebuilt in onCreateView,
         // so the two stay in step.
@@ -160,6 +165,7 @@ public class CZJLFragment extends BaseFragment {
                 }
             }
         };
+        sysMsgSubscriber = subscriber;
         HttpMethods.getInstance().getSysMsg1(subscriber, options);
     }
 }
