@@ -51,6 +51,7 @@ public class XFJLFragment extends BaseFragment {
      */
     private int mPage;
     private List<GetSysMsg2Response.ListsBean> xfjlList;
+    private Subscriber<GetSysMsg2Response> sysMsgSubscriber;
 
     @Nullable
     @Override
@@ -83,6 +84,10 @@ public class XFJLFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sysMsgSubscriber != null && !sysMsgSubscriber.isUnsubscribed()) {
+            sysMsgSubscriber.unsubscribe();
+            hideLoading();
+        }
         ButterKnife.unbind(this);
         // Reset so a recreated view starts again at page 1, matching its new empty xfjlList.
         p = 1;
@@ -151,6 +156,7 @@ public class XFJLFragment extends BaseFragment {
                 }
             }
         };
+        sysMsgSubscriber = subscriber;
         HttpMethods.getInstance().getSysMsg2(subscriber, options);
     }
 
